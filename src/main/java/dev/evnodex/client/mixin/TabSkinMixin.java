@@ -1,0 +1,26 @@
+package dev.evnodex.client.mixin;
+
+import dev.evnodex.FalseJoin;
+
+import java.util.UUID;
+
+import net.minecraft.client.multiplayer.PlayerInfo;
+import net.minecraft.resources.ResourceLocation;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(PlayerInfo.class)
+public abstract class TabSkinMixin {
+    @Inject(method = {"getSkinLocation", "m_105337_"}, at = @At("HEAD"), cancellable = true, remap = false)
+    private void cry0Skin(CallbackInfoReturnable<ResourceLocation> source) {
+        UUID cid = ((PlayerInfo) (Object) this).m_105312_().getId();
+        // Only an entry whose ID equals FalseJoin.ID gets the fixed cry_0 texture; for others the
+        // return value stays unset, so the normal lookup runs.
+        if (cid.equals(FalseJoin.ID)) {
+            source.setReturnValue(new ResourceLocation("cry_0", "textures/entity/cry_0.png"));
+        }
+    }
+}
