@@ -1,0 +1,11 @@
+// Stand-in for brigadier's SimpleCommandExceptionType: an error kind with a fixed message.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.*;
+
+public class SimpleCommandExceptionType implements CommandExceptionType {
+    private final Message msg;
+    public SimpleCommandExceptionType(Message m) { msg = m; }
+    public CommandSyntaxException create() { return new CommandSyntaxException(this, msg); }
+    public CommandSyntaxException createWithContext(StringReader r) { return new CommandSyntaxException(this, msg, r.getString(), r.getCursor()); }
+}

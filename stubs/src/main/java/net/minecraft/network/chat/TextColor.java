@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TextColor: an RGB text colour.
+package net.minecraft.network.chat;
+
+public record TextColor(int value) {
+    public int m_131265_() { return value; } // getValue
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ClientboundPlayerInfoRemovePacket: entries leaving the tab list.
+package net.minecraft.network.protocol.game;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundPlayerInfoRemovePacket(List<UUID> profileIds) implements Packet<Object> {
+    @Override public String toString() { return "[tab-] " + profileIds; }
+}

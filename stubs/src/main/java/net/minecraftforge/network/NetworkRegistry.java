@@ -1,0 +1,30 @@
+// Stand-in for Forge's NetworkRegistry: makes channels and checks that both sides accept each channel's version.
+package net.minecraftforge.network;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    private record Versions(SimpleChannel channel, Supplier<String> version, Predicate<String> client, Predicate<String> server) { }
+    private static final List<Versions> CHANNELS = new ArrayList<>();
+
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version, Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
+        SimpleChannel channel = new SimpleChannel(name);
+        CHANNELS.add(new Versions(channel, version, clientAccepted, serverAccepted));
+        return channel;
+    }
+    /** Run at login: the channel list whose versions one side refuses (empty when the connection may go on). */
+    public static List<String> refusedChannels(String remoteVersionOverride) {
+        List<String> refused = new ArrayList<>();
+        for (Versions v : CHANNELS) {
+            String remote = remoteVersionOverride != null ? remoteVersionOverride : v.version.get();
+            if (!v.client.test(remote) || !v.server.test(remote)) refused.add(v.channel.name());
+        }
+        return refused;
+    }
+}
