@@ -4,7 +4,6 @@ package net.minecraft.server.dedicated;
 
 import com.mojang.brigadier.suggestion.Suggestion;
 
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.stream.Collectors;
 

@@ -96,8 +96,7 @@ public abstract class Entity implements CommandSource {
     public void setDeltaMovement(Vec3 v) { motion = v; }
     public void m_20334_(double x, double y, double z) { motion = new Vec3(x, y, z); } // setDeltaMovement
     public boolean m_20096_() { return onGround; } // onGround
-    public void setMaxUpStep(float step) { maxUpStep = step; }
-    public void m_274367_(float step) { setMaxUpStep(step); } // setMaxUpStep
+    public void m_274367_(float step) { maxUpStep = step; } // setMaxUpStep
     public boolean m_20142_() { return sprinting; } // isSprinting
     public void setSprinting(boolean s) { sprinting = s; }
     public void m_20260_(boolean down) { shiftKeyDown = down; } // setShiftKeyDown

@@ -60,7 +60,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override protected float viewYRot() { return f_20885_; }
-    @Override public void m_146922_(float yaw) { super.m_146922_(yaw); }
     @Override public void m_7678_(double x, double y, double z, float yaw, float pitch) { super.m_7678_(x, y, z, yaw, pitch); f_20885_ = yBodyRot = yaw; }
     public void m_5618_(float yaw) { yBodyRot = yaw; } // setYBodyRot
 
@@ -133,6 +132,7 @@ public abstract class LivingEntity extends Entity {
         if (m_6117_()) { if (getItemInHand(usedHand) != useItem) m_5810_(); else if (--useRemaining <= 0) m_5810_(); }
         if (dead && ++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) { m_146870_(); return; }
         aiStep();
+        yBodyRot = m_146908_();
         travel(wantedMotion());
     }
     protected void aiStep() { }

@@ -44,7 +44,7 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     public boolean handle(FriendlyByteBuf buf) {
         Message<Object> m = (Message<Object>) byId.get(buf.m_130242_());
-        NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         m.consumer.accept(m.decoder.apply(buf), () -> context);
         return context.getPacketHandled();
     }

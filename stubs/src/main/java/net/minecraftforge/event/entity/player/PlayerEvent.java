@@ -13,11 +13,10 @@ public class PlayerEvent extends LivingEvent {
     @Override public Player getEntity() { return player; }
 
     public static class Clone extends PlayerEvent {
-        private final Player original; private final boolean wasDeath;
+        private final Player original;
 
-        public Clone(Player now, Player original, boolean wasDeath) { super(now); this.original = original; this.wasDeath = wasDeath; }
+        public Clone(Player now, Player original, boolean wasDeath) { super(now); this.original = original; }
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class PlayerLoggedInEvent extends PlayerEvent { public PlayerLoggedInEvent(Player p) { super(p); } }
@@ -25,10 +24,6 @@ public class PlayerEvent extends LivingEvent {
     public static class PlayerLoggedOutEvent extends PlayerEvent { public PlayerLoggedOutEvent(Player p) { super(p); } }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> from, to;
-
-        public PlayerChangedDimensionEvent(Player p, ResourceKey<Level> from, ResourceKey<Level> to) { super(p); this.from = from; this.to = to; }
-        public ResourceKey<Level> getFrom() { return from; }
-        public ResourceKey<Level> getTo() { return to; }
+        public PlayerChangedDimensionEvent(Player p, ResourceKey<Level> from, ResourceKey<Level> to) { super(p); }
     }
 }

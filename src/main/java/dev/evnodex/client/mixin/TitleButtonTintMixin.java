@@ -1,0 +1,26 @@
+package dev.evnodex.client.mixin;
+
+import dev.evnodex.client.CipherMenu;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.screens.TitleScreen;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(AbstractButton.class)
+public abstract class TitleButtonTintMixin {
+    /** Right after the button sets its colour: the tint covers the box, the label is drawn after the reset. */
+    @Inject(method = {"renderWidget", "m_87963_"}, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphics;m_280246_(FFFF)V",
+            shift = At.Shift.AFTER, ordinal = 0), remap = false)
+    private void tint(GuiGraphics graphics, int mouseX, int mouseY, float partialTick, CallbackInfo source) {
+        if (Minecraft.m_91087_().f_91080_ instanceof TitleScreen) {
+            graphics.m_280246_(0.62F, 0.14F, 0.16F, 1.0F);
+            CipherMenu.tintedButtons++;
+        }
+    }
+}
