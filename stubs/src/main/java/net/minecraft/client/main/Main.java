@@ -8,6 +8,7 @@ import net.minecraftforge.fml.ModLoader;
 public class Main {
     public static void main(String[] args) {
         int code = 0;
+        System.setOut(new java.io.PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, java.nio.charset.StandardCharsets.UTF_8));
         try {
             ModLoader.load(net.minecraftforge.api.distmarker.Dist.CLIENT, System.out::println);
             Minecraft mc = new Minecraft();
@@ -16,7 +17,7 @@ public class Main {
             setup.runWork();
             ModLoader.post(new EntityRenderersEvent.RegisterRenderers(mc.f_91063_.world));
             ModLoader.post(new RegisterParticleProvidersEvent(mc.particles));
-            Thread in = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).lines().forEach(mc.lines::add));
+            Thread in = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8)).lines().forEach(mc.lines::add));
             in.setDaemon(true);
             in.start();
             mc.run();

@@ -25,7 +25,10 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class GameTestServer {
-    public static void main(String[] args) { System.exit(run(System.out::println) == 0 ? 0 : 1); }
+    public static void main(String[] args) {
+        System.setOut(new java.io.PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, java.nio.charset.StandardCharsets.UTF_8));
+        System.exit(run(System.out::println) == 0 ? 0 : 1);
+    }
 
     /** Runs every test; returns how many failed. */
     public static int run(Consumer<String> out) {

@@ -177,6 +177,7 @@ public class ServerConsole {
     }
 
     public static void main(String[] args) throws java.io.IOException {
+        System.setOut(new java.io.PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, java.nio.charset.StandardCharsets.UTF_8));
         net.minecraftforge.fml.ModLoader.load(net.minecraftforge.api.distmarker.Dist.DEDICATED_SERVER, System.out::println);
         MinecraftServer server = new MinecraftServer(System.out::println);
         ServerConsole console = new ServerConsole(server, server.m_6846_().placeNewPlayer(args.length > 0 ? args[0] : "Dev", server.m_129783_()));
