@@ -17,7 +17,6 @@ public class CommandDispatcher<S> {
     private static SimpleCommandExceptionType err(String s) { return new SimpleCommandExceptionType(new LiteralMessage(s)); }
     private static StringReader at(String s, int p) { StringReader r = new StringReader(s); r.setCursor(p); return r; }
 
-    public RootCommandNode<S> getRoot() { return root; }
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) { return (LiteralCommandNode<S>) put((List<CommandNode<S>>) root.getChildren(), command.build()); }
 
     // A same-named node merges: the one with a command (else the new one) stays and gets both sets of children.

@@ -15,7 +15,6 @@ public class StringReader {
     public char peek() { return s.charAt(c); }
     public void skip() { c++; }
     public char read() { return s.charAt(c++); }
-    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) c++; }
 
     public String readUnquotedString() {
         int b = c;

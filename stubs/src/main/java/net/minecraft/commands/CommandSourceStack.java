@@ -14,21 +14,18 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
     private static final SimpleCommandExceptionType NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
     private final CommandSource source;
-    private final Vec3 position;
     private final ServerLevel level;
     private final int permission;
-    private final String name;
     private final Entity entity;
     private final boolean silent;
 
-    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permission, String name, Entity entity) { this(source, position, level, permission, name, entity, false); }
-    private CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permission, String name, Entity entity, boolean silent) {
-        this.source = source; this.position = position; this.level = level; this.permission = permission; this.name = name; this.entity = entity; this.silent = silent;
+    public CommandSourceStack(CommandSource source, ServerLevel level, int permission, Entity entity) { this(source, level, permission, entity, false); }
+    private CommandSourceStack(CommandSource source, ServerLevel level, int permission, Entity entity, boolean silent) {
+        this.source = source; this.level = level; this.permission = permission; this.entity = entity; this.silent = silent;
     }
     public ServerPlayer m_81375_() throws CommandSyntaxException { // getPlayerOrException
         if (entity instanceof ServerPlayer p) return p;
@@ -37,11 +34,9 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public Entity getEntity() { return entity; }
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return level.m_7654_(); }
-    public Vec3 getPosition() { return position; }
-    public String getTextName() { return name; }
     public boolean m_6761_(int level) { return permission >= level; } // hasPermission
-    public CommandSourceStack m_81325_(int level) { return new CommandSourceStack(source, position, this.level, level, name, entity, silent); } // withPermission
-    public CommandSourceStack m_81324_() { return new CommandSourceStack(source, position, level, permission, name, entity, true); } // withSuppressedOutput
+    public CommandSourceStack m_81325_(int level) { return new CommandSourceStack(source, this.level, level, entity, silent); } // withPermission
+    public CommandSourceStack m_81324_() { return new CommandSourceStack(source, level, permission, entity, true); } // withSuppressedOutput
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcast) { if (!silent) source.m_213846_(message.get()); }
     /** sendFailure */

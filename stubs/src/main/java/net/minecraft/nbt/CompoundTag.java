@@ -18,7 +18,6 @@ public class CompoundTag implements Tag {
     public void m_128405_(String key, int v) { put(key, 3, v); } // putInt
     public void m_128356_(String key, long v) { put(key, 4, v); } // putLong
     public void m_128379_(String key, boolean v) { put(key, 1, (byte) (v ? 1 : 0)); } // putBoolean
-    public void putByte(String key, byte v) { put(key, 1, v); }
     public void putFloat(String key, float v) { put(key, 5, v); }
     public void putDouble(String key, double v) { put(key, 6, v); }
     public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); } // putString

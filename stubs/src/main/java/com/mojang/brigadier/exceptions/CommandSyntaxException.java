@@ -10,7 +10,6 @@ public class CommandSyntaxException extends Exception {
     private final int cur;
     public CommandSyntaxException(CommandExceptionType t, Message m) { this(t, m, null, -1); }
     public CommandSyntaxException(CommandExceptionType t, Message m, String input, int cursor) { type = t; msg = m; in = input; cur = cursor; }
-    public Message getRawMessage() { return msg; }
     public CommandExceptionType getType() { return type; }
     public String getInput() { return in; }
     public int getCursor() { return cur; }

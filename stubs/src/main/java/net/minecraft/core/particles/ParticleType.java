@@ -4,9 +4,7 @@ package net.minecraft.core.particles;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
-    public ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
-    public boolean getOverrideLimiter() { return overrideLimiter; }
+    /** overrideLimiter: this host never limits particles. */
+    public ParticleType(boolean overrideLimiter) { }
     @Override public String toString() { return String.valueOf(ForgeRegistries.PARTICLE_TYPES.getKey(this)); }
 }

@@ -55,5 +55,4 @@ public class ServerLevel extends Level {
         event("[biome] " + a + " to " + b + " is now " + biome);
         return n;
     }
-    public String biomeAt(BlockPos p) { return biomes.getOrDefault(new BlockPos(p.m_123341_() >> 2, p.m_123342_() >> 2, p.m_123343_() >> 2), m_46472_() == Level.f_46428_ ? "minecraft:plains" : "minecraft:nether_wastes"); }
 }

@@ -12,7 +12,6 @@ public class MobEffectInstance {
         this.effect = effect; this.duration = duration; this.amplifier = amplifier; this.ambient = ambient; this.visible = visible;
     }
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     /** Counts one tick down; false once it has run out. */
     public boolean tick() { return --duration > 0; }

@@ -156,7 +156,7 @@ public abstract class Entity implements CommandSource {
     public void m_5496_(SoundEvent sound, float volume, float pitch) { level.m_5594_(null, m_20183_(), sound, SoundSource.NEUTRAL, volume, pitch); } // playSound
     /** createCommandSourceStack */
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(this, m_20182_(), level instanceof ServerLevel s ? s : null, permissionLevel(), getName(), this);
+        return new CommandSourceStack(this, level instanceof ServerLevel s ? s : null, permissionLevel(), this);
     }
     protected int permissionLevel() { return 0; }
 

@@ -58,7 +58,6 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float h) { health = Math.max(0, Math.min(m_21233_(), h)); }
     public float m_21233_() { return (float) getAttributeValue(Attributes.f_22276_); } // getMaxHealth
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
-    public boolean isDeadOrDying() { return health <= 0; }
     @Override protected float viewYRot() { return f_20885_; }
     @Override public void m_7678_(double x, double y, double z, float yaw, float pitch) { super.m_7678_(x, y, z, yaw, pitch); f_20885_ = yBodyRot = yaw; }
     public void m_5618_(float yaw) { yBodyRot = yaw; } // setYBodyRot

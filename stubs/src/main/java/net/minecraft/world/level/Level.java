@@ -115,7 +115,6 @@ public abstract class Level {
         }
         return light;
     }
-    public List<BlockPos> lightSources() { return new ArrayList<>(lights); }
 
     /** clip: marches the ray block by block; the first block with a shape stops it. */
     public BlockHitResult m_45547_(ClipContext c) {
