@@ -50,7 +50,8 @@ class WorldTest {
                 double closest = Double.MAX_VALUE;
                 for (int t = 0; t <= e.maxSeconds + 1; t++) {
                     h.run(e == Encounter.ROOT_PRISON ? "tp ~1.5 ~ ~" : "look 0 60", "tick 20");
-                    for (var c : h.player().m_284548_().m_45976_(Animal.class, h.player().m_20191_().m_82400_(16))) closest = Math.min(closest, c.m_20280_(h.player()));
+                    if (e == Encounter.SILENT_HERD)
+                        for (var c : h.player().m_284548_().m_45976_(Animal.class, h.player().m_20191_().m_82400_(16))) closest = Math.min(closest, c.m_20280_(h.player()));
                 }
                 if (e == Encounter.SILENT_HERD) assertTrue(closest < 25, "the herd comes to the player");
                 String shown = String.join("\n", h.out.subList(from, h.out.size()));
