@@ -45,7 +45,7 @@ public final class ModLoader {
         net.minecraft.server.Bootstrap.bootStrap();
         try {
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            for (URL toml : new java.util.LinkedHashSet<>(Collections.list(loader.getResources("META-INF/mods.toml")))) {
+            for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
                 String modId = Language.modId(toml);
                 EventBus bus = new EventBus();
                 MOD_BUSES.put(modId, bus);

@@ -14,6 +14,9 @@ public class TransformingClassLoader extends URLClassLoader {
 
     public TransformingClassLoader(URL[] urls, ClassLoader parent) { super(urls, parent); instance = this; }
 
+    /** Covers the whole class path itself, so each resource is found once, not again through the parent. */
+    @Override public java.util.Enumeration<URL> getResources(String name) throws IOException { return findResources(name); }
+
     static boolean transformable(String n) {
         return (n.startsWith("net.minecraft.") || n.startsWith("com.mojang.") || n.startsWith("dev.evnodex.")
                 || n.startsWith("net.minecraftforge.")) && !n.startsWith("net.minecraftforge.fml.loading.");
