@@ -157,19 +157,15 @@ public abstract class Level {
         return d;
     }
     /** noCollision(entity, box): no colliding block inside the box. */
-    public boolean m_45756_(Entity e, AABB b) {
-        for (int i = (int) Math.floor(b.minX); i < Math.ceil(b.maxX); i++)
-            for (int j = (int) Math.floor(b.minY); j < Math.ceil(b.maxY); j++)
-                for (int k = (int) Math.floor(b.minZ); k < Math.ceil(b.maxZ); k++)
-                    if (m_8055_(new BlockPos(i, j, k)).collides() && b.intersects(new AABB(new BlockPos(i, j, k)))) return false;
-        return true;
-    }
+    public boolean m_45756_(Entity e, AABB b) { return !anyBlock(b, p -> m_8055_(p).collides() && b.intersects(new AABB(p))); }
     public boolean m_45786_(Entity e) { return m_45756_(e, e.m_20191_()); } // noCollision
     /** containsAnyLiquid */
-    public boolean m_46855_(AABB b) {
+    public boolean m_46855_(AABB b) { return anyBlock(b, p -> !m_8055_(p).m_60819_().m_76178_()); }
+    /** Whether any block position the box touches passes the test. */
+    private boolean anyBlock(AABB b, Predicate<BlockPos> test) {
         for (int i = (int) Math.floor(b.minX); i < Math.ceil(b.maxX); i++)
             for (int j = (int) Math.floor(b.minY); j < Math.ceil(b.maxY); j++)
-                for (int k = (int) Math.floor(b.minZ); k < Math.ceil(b.maxZ); k++) if (!m_8055_(new BlockPos(i, j, k)).m_60819_().m_76178_()) return true;
+                for (int k = (int) Math.floor(b.minZ); k < Math.ceil(b.maxZ); k++) if (test.test(new BlockPos(i, j, k))) return true;
         return false;
     }
 
