@@ -326,6 +326,8 @@ public final class Director {
     public void changedDimension(PlayerEvent.PlayerChangedDimensionEvent e) {
         if (e.getEntity() instanceof ServerPlayer p) {
             clean(p);
+            // Already clean: the next second's leaving-active check must not stop the resent visual.
+            state(p).m_128379_("wasActive", false);
             SharedEvents.sync(p);
         }
     }

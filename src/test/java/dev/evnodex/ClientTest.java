@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 to 17: the client start, its title screen and smoke check, and the world frames of each effect. */
+/** Jobs 13 to 17: the client start, its title screen and smoke check, and the world frames. */
 class ClientTest {
     private static String client(List<String> jvm, String script) throws Exception {
         Process p = Host.start(Map.of(), jvm, "net.minecraftforge.fml.loading.ClientLauncher", "--mixin.config", "cry_0.mixins.json");
@@ -24,6 +25,17 @@ class ClientTest {
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.waitFor(), out);
         return out;
+    }
+
+    /** Runs the client console on the lines, then quits; each "frame name" line's frame comes back by name. */
+    private static Map<String, BufferedImage> frames(String... lines) throws Exception {
+        Path dir = Files.createTempDirectory("frames");
+        StringBuilder script = new StringBuilder();
+        for (String line : lines) script.append(line.startsWith("frame ") ? "frame " + dir.resolve(line.substring(6) + ".png") : line).append('\n');
+        client(List.of(), script.append("quit\n").toString());
+        Map<String, BufferedImage> f = new HashMap<>();
+        for (File png : dir.toFile().listFiles()) f.put(png.getName().replace(".png", ""), ImageIO.read(png));
+        return f;
     }
 
     /** Mean red, green and blue of a box of the frame. */
@@ -37,42 +49,64 @@ class ClientTest {
         return m;
     }
 
+    /** Pixels of a box whose red, green and blue pass the test. */
+    private static long count(BufferedImage img, int x0, int y0, int x1, int y1, java.util.function.IntPredicate rgb) {
+        long n = 0;
+        for (int y = y0; y < y1; y++) for (int x = x0; x < x1; x++) if (rgb.test(img.getRGB(x, y))) n++;
+        return n;
+    }
+
     @Test
     void theSmokeCheckPassesAndTheClientQuits() throws Exception {
         assertTrue(client(List.of("-Dcry0.smokeTest=true"), "").contains("CRY0_CLIENT_SMOKE_OK"));
     }
 
     @Test
-    void framesShowTheTitleScreenAndEachEffect() throws Exception {
-        Path dir = Files.createTempDirectory("frames");
-        StringBuilder script = new StringBuilder("wait 10\nframe " + dir + "/title.png\njoin\nop 4\nwait 5\nframe " + dir + "/world.png\n");
-        for (String e : new String[] {"red_sky", "fog_wall", "blackout", "texture_void", "false_join"})
-            script.append("/cry0 event ").append(e).append("\nwait 14\nframe ").append(dir).append('/').append(e).append(".png\nwait 6\nframe ")
-                .append(dir).append('/').append(e).append("2.png\n");
-        script.append("summon cry_0:cry 0.5 64 6\n");
-        for (int i = 0; i < 3; i++) script.append("wait 10\nframe ").append(dir).append("/cry").append(i).append(".png\n");
-        script.append("quit\n");
-        client(List.of(), script.toString());
-        var f = new java.util.HashMap<String, BufferedImage>();
-        for (File png : dir.toFile().listFiles()) f.put(png.getName().replace(".png", ""), ImageIO.read(png));
+    void theTitleScreenShowsTheCipherAndTintedButtons() throws Exception {
+        BufferedImage title = frames("wait 10", "frame title").get("title");
+        assertTrue(mean(title, 0, 0, 854, 40)[2] < 80, "the cipher background in place of the sky of the panorama");
+        double[] button = mean(title, 232, 222, 300, 250);
+        assertTrue(button[0] > 2 * button[1] && button[0] > 2 * button[2], "the buttons are tinted");
+    }
+
+    @Test
+    void effectPacketsChangeTheView() throws Exception {
+        var f = frames("join", "op 4", "wait 5", "frame world", "/cry0 event red_sky", "wait 20", "frame red_sky", "/cry0 event fog_wall", "wait 20",
+            "frame fog_wall", "/cry0 event blackout", "wait 14", "frame blackout", "wait 6", "frame blackout2", "/cry0 event texture_void", "wait 20",
+            "frame texture_void", "/cry0 stop", "wait 40", "frame stopped");
         int w = f.get("world").getWidth(), h = f.get("world").getHeight();
-        double[] title = mean(f.get("title"), 0, 0, w, h), sky = mean(f.get("world"), 0, h / 8, w, h / 3), ground = mean(f.get("world"), 0, h * 2 / 3, w, h);
-        assertTrue(title[0] > title[1] + 8, "cipher background and tinted buttons");
+        double[] sky = mean(f.get("world"), 0, h / 8, w, h / 3), ground = mean(f.get("world"), 0, h * 2 / 3, w, h);
         double[] red = mean(f.get("red_sky"), 0, h / 8, w, h);
         assertTrue(red[0] > 2 * red[1] && sky[2] > sky[0], "red sky and red shader");
+        assertEquals(-1, f.get("red_sky").getRGB(w / 2 - 1, h / 2), "the shader leaves the crosshair white");
         assertTrue(mean(f.get("fog_wall"), 0, h / 2, w, h * 2 / 3)[1] < ground[1] * 0.6, "the fog wall closes in");
         double face = Math.max(mean(f.get("blackout"), w / 2 - 40, h / 2 - 40, w / 2 + 40, h / 2 + 40)[1], mean(f.get("blackout2"), w / 2 - 40, h / 2 - 40, w / 2 + 40, h / 2 + 40)[1]);
         assertTrue(face > 150, "the CRY face over the view");
         double[] grey = mean(f.get("texture_void"), 0, h * 2 / 3, w, h);
         assertTrue(Math.abs(grey[0] - grey[1]) < 12 && ground[1] > ground[0] + 30, "the block atlas is erased");
-        BufferedImage tab = f.get("false_join");
-        assertTrue(tab.getRGB(278, 36) == tab.getRGB(283, 40) && f.get("world").getRGB(278, 36) != tab.getRGB(278, 36), "the CRY_0 tab entry with its skin");
-        long blood = 0;
-        for (int i = 0; i < 3; i++) for (int y = 0; y < h; y++) for (int x = w / 3; x < w * 2 / 3; x++) {
-            int c = f.get("cry" + i).getRGB(x, y);
-            if ((c >> 16 & 255) > 60 && (c >> 16 & 255) > 3 * (c >> 8 & 255)) blood++;
-        }
+        assertTrue(Math.abs(mean(f.get("stopped"), 0, h * 2 / 3, w, h)[1] - ground[1]) < 8, "mode 0 clears the view");
+    }
+
+    @Test
+    void cryZeroAndADoubleAreDrawnByTheirRenderers() throws Exception {
+        // A double of Mia, who then leaves, somewhere around Dev: one of four looks has it in view. Only its renderer draws a skin's teal shirt.
+        var f = frames("join", "op 4", "join Mia", "/cry0 double Mia", "leave Mia", "wait 5", "frame d0", "look 90 0", "wait 2", "frame d1", "look 180 0", "wait 2",
+            "frame d2", "look 270 0", "wait 2", "frame d3", "look 0 0", "summon cry_0:cry 0.5 64 6", "wait 10", "frame cry0", "wait 10", "frame cry1", "wait 10", "frame cry2");
+        int w = f.get("cry0").getWidth(), h = f.get("cry0").getHeight();
+        long blood = 0, shirt = 0;
+        for (int i = 0; i < 3; i++) blood += count(f.get("cry" + i), w / 3, 0, w * 2 / 3, h, c -> (c >> 16 & 255) > 60 && (c >> 16 & 255) > 3 * (c >> 8 & 255));
         double[] body = mean(f.get("cry0"), w / 2 - 10, h / 2 - 30, w / 2 + 10, h / 2 + 30);
         assertTrue(body[0] > 150 && blood > 0, "CRY_0 drawn with blood at its eyes");
+        for (int i = 0; i < 4; i++) shirt += count(f.get("d" + i), 0, h / 2, w, h, c -> (c >> 8 & 255) > (c >> 16 & 255) + 70 && (c & 255) > (c >> 16 & 255) + 70);
+        assertTrue(shirt > 20, "the double wears the skin of the player who left");
+    }
+
+    @Test
+    void theFakeTabEntryWearsTheCryZeroSkin() throws Exception {
+        BufferedImage tab = frames("join", "op 4", "/cry0 event false_join", "wait 14", "frame tab").get("tab");
+        BufferedImage skin = ImageIO.read(ClientTest.class.getResource("/assets/cry_0/textures/entity/cry_0.png"));
+        // The second row of the tab list (the first is Dev): its 8x8 face, drawn at twice the size.
+        for (int v = 0; v < 8; v++) for (int u = 0; u < 8; u++)
+            assertEquals(skin.getRGB(8 + u, 8 + v), tab.getRGB(273 + 2 * u, 29 + 2 * v), "face texel " + u + ", " + v);
     }
 }

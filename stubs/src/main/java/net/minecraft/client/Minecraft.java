@@ -71,8 +71,7 @@ public class Minecraft {
                 case "wait" -> waiting = Integer.parseInt(a[1]) + 1;
                 case "pause" -> paused = a[1].equals("on");
                 case "quit" -> m_91395_();
-                case "leave" -> leave();
-                default -> { if (line.equals("join")) join(); else if (console == null) System.out.println("[client] not in a world: " + line); else if (!console.run(line)) leave(); }
+                default -> { if (line.equals("join")) join(); else if (line.equals("leave")) leave(); else if (console == null) System.out.println("[client] not in a world: " + line); else if (!console.run(line)) leave(); }
             }
         } catch (Exception e) { System.out.println("[client] could not do that: " + e); }
     }

@@ -15,6 +15,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -26,6 +27,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList players = new PlayerList(this);
     private final Commands commands = new Commands();
+    private final RecipeManager recipes = new RecipeManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Map<UUID, Integer> ops = new HashMap<>();
     private boolean stopped;
@@ -43,6 +45,7 @@ public class MinecraftServer {
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public PlayerList m_6846_() { return players; } // getPlayerList
     public Commands m_129892_() { return commands; } // getCommands
+    public RecipeManager getRecipeManager() { return recipes; }
     public void execute(Runnable task) { tasks.add(task); }
     public int getOpLevel(UUID player) { return ops.getOrDefault(player, 0); }
     public void setOpLevel(UUID player, int level) { ops.put(player, level); }

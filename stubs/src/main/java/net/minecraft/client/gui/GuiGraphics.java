@@ -34,9 +34,9 @@ public class GuiGraphics {
     }
     public int m_280056_(Font font, String s, int x, int y, int argb, boolean shadow) { // drawString: a colour without alpha is opaque
         if ((argb & 0xFC000000) == 0) argb |= 0xFF000000;
-        if (shadow) g(argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2).drawString(s, x + 1, y + font.ascent());
         g(argb).setFont(font.awt);
-        g.drawString(s, x, y + font.ascent() - 1);
+        if (shadow) g(argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2).drawString(s, x + 1, y + font.ascent());
+        g(argb).drawString(s, x, y + font.ascent() - 1);
         return x + font.m_92895_(s) + (shadow ? 1 : 0);
     }
     public void m_280246_(float r, float gr, float b, float a) { tint[0] = r; tint[1] = gr; tint[2] = b; tint[3] = a; } // setColor

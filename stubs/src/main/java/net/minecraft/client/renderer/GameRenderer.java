@@ -28,6 +28,7 @@ public class GameRenderer {
         if (mc.f_91080_ != null) mc.f_91080_.render(g, -1, -1, 1);
         if (mc.f_91080_ != null || mc.f_91074_ == null) { g.m_280262_(); return; }
         world.render(out);
+        if (effect != null) effect.process(out.px); // the post chain covers the world, not the GUI
         for (int i = 0, c; i < 24; i++) {
             c = (24 - i) * 3 << 24;
             g.m_280509_(0, i, w, i + 1, c); g.m_280509_(0, h - i - 1, w, h - i, c); g.m_280509_(i, 0, i + 1, h, c); g.m_280509_(w - i - 1, 0, w - i, h, c);
@@ -43,7 +44,6 @@ public class GameRenderer {
             y += 10;
         }
         layer(g, "player_list");
-        if (effect != null) effect.process(out.px);
     }
     private void layer(GuiGraphics g, String id) {
         g.m_280262_();

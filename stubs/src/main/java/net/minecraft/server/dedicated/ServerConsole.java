@@ -39,7 +39,7 @@ public class ServerConsole {
         tick [n|Ns|Nm]          advance n ticks (or seconds, minutes)
         tp x y z | look yaw pitch | look at x y z   move and turn (~ is relative)
         jump | sprint on|off | sneak on|off        keys
-        give <item> [n] | hold <item> | inventory   items
+        give <item> [n] | hold <item> | inventory | craft <item>   items (craft: from what the player carries)
         use x y z | break x y z | place <block> x y z | attack <entity id> [damage]   mouse
         time <day|night|ticks> | gamemode <mode> | setblock x y z <block> | summon <entity> [x y z]   world admin
         kill | respawn | dimension <overworld|nether> | join <name> | leave <name> | as <name> <line>
@@ -75,6 +75,11 @@ public class ServerConsole {
                 case "sneak" -> player.m_20260_(a[1].equals("on"));
                 case "give" -> { ItemStack s = new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1); if (!player.m_150109_().m_36054_(s)) player.m_36176_(s, false); }
                 case "hold" -> hold(a[1]);
+                case "craft" -> {
+                    ItemStack made = server.getRecipeManager().craft(player, item(a[1]));
+                    server.log(made.m_41619_() ? "no recipe for " + a[1] + " from what " + player.getName() + " carries" : "crafted " + made);
+                    if (!made.m_41619_() && !player.m_150109_().m_36054_(made)) player.m_36176_(made, false);
+                }
                 case "inventory" -> server.log("hand: " + player.m_21205_() + ", inventory: " + player.m_150109_().items.stream().filter(s -> !s.m_41619_()).toList());
                 case "use" -> use(pos(a, 1));
                 case "break" -> {

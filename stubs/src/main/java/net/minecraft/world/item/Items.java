@@ -22,6 +22,7 @@ public class Items {
         f_42408_ = armor("leather_chestplate", EquipmentSlot.CHEST, 3), f_42465_ = armor("chainmail_chestplate", EquipmentSlot.CHEST, 5),
         f_42469_ = armor("iron_chestplate", EquipmentSlot.CHEST, 6), f_42407_ = armor("leather_helmet", EquipmentSlot.HEAD, 1),
         f_42464_ = armor("chainmail_helmet", EquipmentSlot.HEAD, 2), f_42468_ = armor("iron_helmet", EquipmentSlot.HEAD, 2);
+    static { for (String name : new String[] {"amethyst_shard", "paper", "ghast_tear"}) item(name, new Item.Properties()); } // what recipes take
 
     private static Item armor(String name, EquipmentSlot slot, int points) { return item(name, new Item.Properties().armor(slot, points)); }
     private static Item item(String name, Item.Properties p) { return item(name, new Item(p)); }
