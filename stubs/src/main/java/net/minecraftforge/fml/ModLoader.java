@@ -51,6 +51,7 @@ public final class ModLoader {
                 MOD_BUSES.put(modId, bus);
                 List<Scan> scans = scan(toml);
                 for (Scan s : scans) for (String a : s.annotations) ANNOTATED.computeIfAbsent(a, k -> new ArrayList<>()).add(s.name);
+                if (scans.stream().noneMatch(s -> modId.equals(s.modValue))) throw new IllegalStateException("Mod loading failed: mods.toml names mod " + modId + ", but no @Mod class has that id");
                 FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(bus));
                 for (Scan s : scans) if (modId.equals(s.modValue)) Class.forName(s.name, true, loader).getConstructor().newInstance();
                 FMLJavaModLoadingContext.set(null);

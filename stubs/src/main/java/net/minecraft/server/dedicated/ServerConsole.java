@@ -41,6 +41,7 @@ public class ServerConsole {
         jump | sprint on|off | sneak on|off        keys
         give <item> [n] | hold <item> | inventory   items
         use x y z | break x y z | place <block> x y z | attack <entity id> [damage]   mouse
+        use | release           hold right-click with the held item (raise a shield, draw a bow), let go
         time <day|night|ticks> | gamemode <mode> | setblock x y z <block> | summon <entity> [x y z]   world admin
         kill | respawn | dimension <overworld|nether> | join <name> | leave <name> | as <name> <line>
         state | entities | reload (saves and reloads every entity) | suggest <partial command> | stop""";
@@ -76,7 +77,8 @@ public class ServerConsole {
                 case "give" -> { ItemStack s = new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1); if (!player.m_150109_().m_36054_(s)) player.m_36176_(s, false); }
                 case "hold" -> hold(a[1]);
                 case "inventory" -> server.log("hand: " + player.m_21205_() + ", inventory: " + player.m_150109_().items.stream().filter(s -> !s.m_41619_()).toList());
-                case "use" -> use(pos(a, 1));
+                case "use" -> { if (a.length > 1) use(pos(a, 1)); else { player.m_6672_(InteractionHand.MAIN_HAND); server.log(player.m_6117_() ? "using " + player.m_21211_() : "use: nothing happens"); } }
+                case "release" -> { server.log(player.m_6117_() ? "released " + player.m_21211_() : "not using an item"); player.m_5810_(); }
                 case "break" -> {
                     BlockPos p = pos(a, 1);
                     if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, p, level.m_8055_(p), player))) level.m_7731_(p, block("air").m_49966_(), 3);

@@ -6,11 +6,14 @@ import com.mojang.authlib.GameProfile;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
@@ -28,6 +31,8 @@ public class PlayerList {
     private static final EnumSet<ClientboundPlayerInfoUpdatePacket.Action> ADD = EnumSet.allOf(ClientboundPlayerInfoUpdatePacket.Action.class);
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
+    /** The saved data of each player that left, by UUID, for as long as the server runs. */
+    private final Map<UUID, CompoundTag> saved = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
     public List<ServerPlayer> m_11314_() { return players; } // getPlayers
@@ -35,9 +40,10 @@ public class PlayerList {
     public ServerPlayer m_11255_(String name) { for (ServerPlayer p : players) if (p.getName().equalsIgnoreCase(name)) return p; return null; } // getPlayerByName
     public void broadcast(Packet<?> packet) { for (ServerPlayer p : players) p.f_8906_.m_9829_(packet); }
 
-    /** A player joins over a fresh connection; every line it is sent is printed with its name. */
+    /** A player joins over a fresh connection, with its data if it was here before; every line it is sent is printed with its name. */
     public ServerPlayer placeNewPlayer(String name, ServerLevel level) {
         ServerPlayer p = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name));
+        if (saved.containsKey(p.m_20148_())) p.load(saved.get(p.m_20148_()));
         Connection connection = new Connection(new EmbeddedChannel());
         connection.setReceiver(packet -> server.log(name + " | " + packet));
         new ServerGamePacketListenerImpl(server, connection, p);
@@ -46,7 +52,8 @@ public class PlayerList {
         players.add(p);
         level.m_8834_(p);
         broadcast(new ClientboundPlayerInfoUpdatePacket(ADD, List.of(p)));
-        p.f_8906_.m_9829_(new ClientboundPlayerInfoUpdatePacket(ADD, players.stream().filter(o -> o != p).toList()));
+        List<ServerPlayer> others = players.stream().filter(o -> o != p).toList();
+        if (!others.isEmpty()) p.f_8906_.m_9829_(new ClientboundPlayerInfoUpdatePacket(ADD, others));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         broadcastSystem(Component.m_237110_("multiplayer.player.joined", Component.m_237113_(name)).m_130940_(ChatFormatting.YELLOW));
         return p;
@@ -54,6 +61,7 @@ public class PlayerList {
     public void broadcastSystem(Component message) { for (ServerPlayer p : players) p.m_213846_(message); }
     public void remove(ServerPlayer p) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+        saved.put(p.m_20148_(), p.saveWithoutId(new CompoundTag()));
         players.remove(p);
         p.m_284548_().removeEntity(p);
         broadcast(new ClientboundPlayerInfoRemovePacket(List.of(p.m_20148_())));

@@ -103,7 +103,7 @@ public abstract class LivingEntity extends Entity {
         Entity by = source.getDirectEntity();
         if (by != null && amount > 0) {
             Vec3 push = m_20182_().m_82546_(by.m_20182_()).m_82542_(1, 0, 1).m_82541_().m_82490_(0.4 * (1 - getAttributeValue(Attributes.f_22278_)));
-            m_20334_(m_20184_().f_82479_ / 2 + push.f_82479_, m_20096_() ? 0.4 : m_20184_().f_82480_, m_20184_().f_82481_ / 2 + push.f_82481_);
+            m_20334_(m_20184_().f_82479_ / 2 + push.f_82479_, m_20096_() ? Math.min(0.4, m_20184_().f_82480_ / 2 + push.m_82553_()) : m_20184_().f_82480_, m_20184_().f_82481_ / 2 + push.f_82481_);
         }
         m_9236_().event(String.format(java.util.Locale.ROOT, "[hurt] %s took %.1f from %s (health %.1f)", this, amount,
             source.m_7639_() == null ? source.type() : source.m_7639_().getName(), health));
@@ -130,9 +130,9 @@ public abstract class LivingEntity extends Entity {
         effects.values().removeIf(e -> !e.tick());
         if (m_6117_()) { if (getItemInHand(usedHand) != useItem) m_5810_(); else if (--useRemaining <= 0) m_5810_(); }
         if (dead && ++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) { m_146870_(); return; }
-        aiStep();
+        if (!dead) aiStep();
         yBodyRot = m_146908_();
-        travel(wantedMotion());
+        travel(dead ? Vec3.ZERO : wantedMotion());
     }
     protected void aiStep() { }
     protected Vec3 wantedMotion() { return Vec3.ZERO; }

@@ -96,14 +96,15 @@ public abstract class Level {
         for (BlockPos n : new BlockPos[] {p.m_7494_(), p.m_7918_(1, 0, 0), p.m_7918_(-1, 0, 0), p.m_7918_(0, 0, 1), p.m_7918_(0, 0, -1)})
             if (m_8055_(n).m_60734_() instanceof TorchBlock && !m_8055_(n.m_7495_()).m_60804_(this, n.m_7495_())) m_7731_(n, Blocks.f_50016_.m_49966_(), 3);
     }
-    public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
-        for (int y = topY; y >= MIN_Y; y--) if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return y + 1;
+    /** getHeight: above the top block that is not air (WORLD_SURFACE), or that blocks motion or holds a fluid. */
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        for (int y = topY; y >= MIN_Y; y--) { BlockState s = m_8055_(new BlockPos(x, y, z)); if (type == Heightmap.Types.WORLD_SURFACE ? !s.m_60795_() : s.collides() || !s.m_60819_().m_76178_()) return y + 1; }
         return MIN_Y;
     }
-    /** canSeeSky: no solid block above. */
+    /** canSeeSky: no solid block above but glass, which lets the light through. */
     public boolean m_45527_(BlockPos p) {
         if (!hasSkyLight()) return false;
-        for (int y = p.m_123342_() + 1; y <= topY; y++) if (m_8055_(new BlockPos(p.m_123341_(), y, p.m_123343_())).m_60804_(this, p)) return false;
+        for (int y = p.m_123342_() + 1; y <= topY; y++) { BlockPos q = new BlockPos(p.m_123341_(), y, p.m_123343_()); if (m_8055_(q).m_60804_(this, q) && !m_8055_(q).m_60713_(Blocks.f_50058_)) return false; }
         return true;
     }
     /** getMaxLocalRawBrightness: daylight where the sky shows, or the light of nearby torches. */

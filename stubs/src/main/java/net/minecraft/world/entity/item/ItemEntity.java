@@ -23,8 +23,9 @@ public class ItemEntity extends Entity {
         setDeltaMovement(new Vec3(m_20184_().f_82479_ * .6, (m_20184_().f_82480_ - .04) * .98, m_20184_().f_82481_ * .6));
         if (m_9236_().f_46443_ || f_19797_ < 10) return;
         for (Player p : m_9236_().m_45976_(Player.class, m_20191_().m_82400_(1))) {
+            String name = getName();
             if (!p.m_6084_() || p.m_5833_() || !p.m_150109_().m_36054_(stack)) continue;
-            m_9236_().event("[pickup] " + p.getName() + " picked up " + getName());
+            m_9236_().event("[pickup] " + p.getName() + " picked up " + name);
             m_146870_();
             return;
         }
