@@ -57,7 +57,7 @@ public class CommandDispatcher<S> {
             if (!p.getReader().canRead() && p.node.getCommand() != null) return p;
             if (best == null || p.getReader().getCursor() > best.getReader().getCursor()) best = p;
         }
-        return best != null ? best : new ParseResults<>(new CommandContext<>(src, in, args), at(in, pos), errs, node);
+        return best != null ? best : new ParseResults<>(new CommandContext<>(src, args), at(in, pos), errs, node);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }

@@ -31,7 +31,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         if (entity instanceof ServerPlayer p) return p;
         throw NOT_PLAYER.create();
     }
-    public Entity getEntity() { return entity; }
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return level.m_7654_(); }
     public boolean m_6761_(int level) { return permission >= level; } // hasPermission

@@ -10,7 +10,6 @@ import java.util.stream.Collectors;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    @Override public byte getId() { return 10; }
     @Override public CompoundTag m_6426_() { CompoundTag copy = new CompoundTag(); tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_())); return copy; }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public Tag get(String key) { return tags.get(key); }
@@ -27,7 +26,6 @@ public class CompoundTag implements Tag {
     }
     private void put(String key, int id, Object v) { tags.put(key, new NumericTag((byte) id, v)); }
     public boolean m_128441_(String key) { return tags.containsKey(key); } // contains
-    public boolean contains(String key, int id) { return tags.get(key) != null && tags.get(key).getId() == id; }
     public void m_128473_(String key) { tags.remove(key); } // remove
     private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.number() : 0; }
     public int m_128451_(String key) { return number(key).intValue(); } // getInt

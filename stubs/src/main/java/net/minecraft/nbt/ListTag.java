@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.stream.Collectors;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
-    @Override public byte getId() { return 9; }
     @Override public Tag m_6426_() { ListTag copy = new ListTag(); forEach(t -> copy.add(t.m_6426_())); return copy; }
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public int getInt(int i) { return i < size() && get(i) instanceof NumericTag n ? n.number().intValue() : 0; }

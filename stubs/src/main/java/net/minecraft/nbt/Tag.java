@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's Tag: a value in an NBT tree (ids as in the binary format).
+// Stand-in for Minecraft's Tag: a value in an NBT tree.
 package net.minecraft.nbt;
 
 public interface Tag {
-    byte getId();
     Tag m_6426_(); // copy
 }

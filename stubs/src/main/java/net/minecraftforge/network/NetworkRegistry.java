@@ -19,12 +19,9 @@ public class NetworkRegistry {
         return channel;
     }
     /** Run at login: the channel list whose versions one side refuses (empty when the connection may go on). */
-    public static List<String> refusedChannels(String remoteVersionOverride) {
+    public static List<String> refusedChannels() {
         List<String> refused = new ArrayList<>();
-        for (Versions v : CHANNELS) {
-            String remote = remoteVersionOverride != null ? remoteVersionOverride : v.version.get();
-            if (!v.client.test(remote) || !v.server.test(remote)) refused.add(v.channel.name());
-        }
+        for (Versions v : CHANNELS) if (!v.client.test(v.version.get()) || !v.server.test(v.version.get())) refused.add(v.channel.name());
         return refused;
     }
 }

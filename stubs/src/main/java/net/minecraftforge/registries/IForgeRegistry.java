@@ -1,4 +1,4 @@
-// Stand-in for Forge's IForgeRegistry: a named, ordered map from ids to registered values.
+// Stand-in for Forge's IForgeRegistry: an ordered map from ids to registered values.
 package net.minecraftforge.registries;
 
 import java.util.Collection;
@@ -8,12 +8,10 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class IForgeRegistry<V> {
-    private final String name;
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> keys = new java.util.IdentityHashMap<>();
 
-    IForgeRegistry(String name) { this.name = name; }
-    public String getName() { return name; }
+    IForgeRegistry() { }
     public void register(ResourceLocation id, V value) { values.put(id, value); keys.put(value, id); }
     public V getValue(ResourceLocation id) { return values.get(id); }
     public ResourceLocation getKey(V value) { return keys.get(value); }

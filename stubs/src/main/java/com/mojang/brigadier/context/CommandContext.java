@@ -1,15 +1,13 @@
-// Stand-in for brigadier's CommandContext: the source, input and values of one parse.
+// Stand-in for brigadier's CommandContext: the source and values of one parse.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
 
 public class CommandContext<S> {
     private final S src;
-    private final String in;
     private final Map<String, Object> args;
-    public CommandContext(S s, String in, Map<String, Object> args) { src = s; this.in = in; this.args = args; }
+    public CommandContext(S s, Map<String, Object> args) { src = s; this.args = args; }
     public S getSource() { return src; }
-    public String getInput() { return in; }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

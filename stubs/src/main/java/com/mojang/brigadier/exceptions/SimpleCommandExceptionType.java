@@ -3,9 +3,9 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;
 
-public class SimpleCommandExceptionType implements CommandExceptionType {
+public class SimpleCommandExceptionType {
     private final Message msg;
     public SimpleCommandExceptionType(Message m) { msg = m; }
-    public CommandSyntaxException create() { return new CommandSyntaxException(this, msg); }
-    public CommandSyntaxException createWithContext(StringReader r) { return new CommandSyntaxException(this, msg, r.getString(), r.getCursor()); }
+    public CommandSyntaxException create() { return new CommandSyntaxException(msg); }
+    public CommandSyntaxException createWithContext(StringReader r) { return new CommandSyntaxException(msg, r.getString(), r.getCursor()); }
 }

@@ -1,10 +1,8 @@
-// Stand-in for brigadier's Suggestion: a proposed text and where it starts.
+// Stand-in for brigadier's Suggestion: a proposed text.
 package com.mojang.brigadier.suggestion;
 
 public class Suggestion {
-    private final int start;
     private final String text;
-    Suggestion(int s, String t) { start = s; text = t; }
-    public int getStart() { return start; }
+    Suggestion(String t) { text = t; }
     public String getText() { return text; }
 }

@@ -8,6 +8,5 @@ public class Suggestions {
     private final List<Suggestion> list;
     Suggestions(List<Suggestion> l) { list = l; }
     public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(List.of())); }
 }

@@ -50,7 +50,6 @@ public class ServerConsole {
 
     public ServerConsole(MinecraftServer server, ServerPlayer player) { this.server = server; this.player = player; }
     public ServerPlayer player() { return player; }
-    public MinecraftServer server() { return server; }
 
     /** Runs one console line; false once the server has stopped. */
     public boolean run(String raw) {
@@ -81,12 +80,12 @@ public class ServerConsole {
                 case "release" -> { server.log(player.m_6117_() ? "released " + player.m_21211_() : "not using an item"); player.m_5810_(); }
                 case "break" -> {
                     BlockPos p = pos(a, 1);
-                    if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, p, level.m_8055_(p), player))) level.m_7731_(p, block("air").m_49966_(), 3);
+                    if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level.m_8055_(p), player))) level.m_7731_(p, block("air").m_49966_(), 3);
                 }
                 case "place" -> {
                     BlockPos p = pos(a, 2);
                     BlockState old = level.m_8055_(p), placed = block(a[1]).m_49966_();
-                    if (level.m_7731_(p, placed, 3) && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, p, placed, player))) level.m_7731_(p, old, 3);
+                    if (level.m_7731_(p, placed, 3) && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(placed, player))) level.m_7731_(p, old, 3);
                 }
                 case "attack" -> {
                     Entity e = level.entityList().stream().filter(x -> x.m_19879_() == Integer.parseInt(a[1])).findFirst().orElse(null);

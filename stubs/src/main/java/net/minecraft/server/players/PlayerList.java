@@ -47,7 +47,7 @@ public class PlayerList {
         Connection connection = new Connection(new EmbeddedChannel());
         connection.setReceiver(packet -> server.log(name + " | " + packet));
         new ServerGamePacketListenerImpl(server, connection, p);
-        List<String> refused = NetworkRegistry.refusedChannels(null);
+        List<String> refused = NetworkRegistry.refusedChannels();
         if (!refused.isEmpty()) { server.log(name + " was refused: channel versions do not match " + refused); connection.disconnect(); return null; }
         players.add(p);
         level.m_8834_(p);

@@ -15,7 +15,6 @@ public class ItemEntity extends Entity {
 
     public ItemEntity(EntityType<ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) { this(EntityType.ITEM, level); m_6034_(x, y, z); this.stack = stack; }
-    public ItemStack getItem() { return stack; }
     @Override public String getName() { return "item (" + stack + ")"; }
     @Override public void m_8119_() {
         super.m_8119_();
