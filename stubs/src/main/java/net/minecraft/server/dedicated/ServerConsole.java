@@ -41,6 +41,7 @@ public class ServerConsole {
         jump | sprint on|off | sneak on|off        keys
         give <item> [n] | hold <item> | inventory | craft <item>   items (craft: from what the player carries)
         use x y z | break x y z | place <block> x y z | attack <entity id> [damage]   mouse
+        use | release           hold right-click with the held item (raise a shield, draw a bow), let go
         time <day|night|ticks> | gamemode <mode> | setblock x y z <block> | summon <entity> [x y z]   world admin
         kill | respawn | dimension <overworld|nether> | join <name> | leave <name> | as <name> <line>
         state | entities | reload (saves and reloads every entity) | suggest <partial command> | stop""";
@@ -49,7 +50,6 @@ public class ServerConsole {
 
     public ServerConsole(MinecraftServer server, ServerPlayer player) { this.server = server; this.player = player; }
     public ServerPlayer player() { return player; }
-    public MinecraftServer server() { return server; }
 
     /** Runs one console line; false once the server has stopped. */
     public boolean run(String raw) {
@@ -81,15 +81,16 @@ public class ServerConsole {
                     if (!made.m_41619_() && !player.m_150109_().m_36054_(made)) player.m_36176_(made, false);
                 }
                 case "inventory" -> server.log("hand: " + player.m_21205_() + ", inventory: " + player.m_150109_().items.stream().filter(s -> !s.m_41619_()).toList());
-                case "use" -> use(pos(a, 1));
+                case "use" -> { if (a.length > 1) use(pos(a, 1)); else { player.m_6672_(InteractionHand.MAIN_HAND); server.log(player.m_6117_() ? "using " + player.m_21211_() : "use: nothing happens"); } }
+                case "release" -> { server.log(player.m_6117_() ? "released " + player.m_21211_() : "not using an item"); player.m_5810_(); }
                 case "break" -> {
                     BlockPos p = pos(a, 1);
-                    if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, p, level.m_8055_(p), player))) level.m_7731_(p, block("air").m_49966_(), 3);
+                    if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level.m_8055_(p), player))) level.m_7731_(p, block("air").m_49966_(), 3);
                 }
                 case "place" -> {
                     BlockPos p = pos(a, 2);
                     BlockState old = level.m_8055_(p), placed = block(a[1]).m_49966_();
-                    if (level.m_7731_(p, placed, 3) && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, p, placed, player))) level.m_7731_(p, old, 3);
+                    if (level.m_7731_(p, placed, 3) && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(placed, player))) level.m_7731_(p, old, 3);
                 }
                 case "attack" -> {
                     Entity e = level.entityList().stream().filter(x -> x.m_19879_() == Integer.parseInt(a[1])).findFirst().orElse(null);

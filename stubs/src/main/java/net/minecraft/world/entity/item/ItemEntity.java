@@ -15,7 +15,6 @@ public class ItemEntity extends Entity {
 
     public ItemEntity(EntityType<ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) { this(EntityType.ITEM, level); m_6034_(x, y, z); this.stack = stack; }
-    public ItemStack getItem() { return stack; }
     @Override public String getName() { return "item (" + stack + ")"; }
     @Override public void m_8119_() {
         super.m_8119_();
@@ -23,8 +22,9 @@ public class ItemEntity extends Entity {
         setDeltaMovement(new Vec3(m_20184_().f_82479_ * .6, (m_20184_().f_82480_ - .04) * .98, m_20184_().f_82481_ * .6));
         if (m_9236_().f_46443_ || f_19797_ < 10) return;
         for (Player p : m_9236_().m_45976_(Player.class, m_20191_().m_82400_(1))) {
+            String name = getName();
             if (!p.m_6084_() || p.m_5833_() || !p.m_150109_().m_36054_(stack)) continue;
-            m_9236_().event("[pickup] " + p.getName() + " picked up " + getName());
+            m_9236_().event("[pickup] " + p.getName() + " picked up " + name);
             m_146870_();
             return;
         }
