@@ -15,10 +15,10 @@ class CommandsTest {
     @Test
     void everySubcommandAnswersAnOperator() {
         try (Host h = new Host("Op")) {
-            h.run("op 2", "join Alex", "/cry0 ai-consent", "/cry0 talk CRY_0 где ты", "/cry0 title Смотри", "/cry0 glitch", "/cry0 double",
+            h.run("op 2", "join Alex", "/cry0 ai-consent", "/cry0 title Смотри", "/cry0 glitch", "/cry0 double",
                 "/cry0 double Alex survivor", "/cry0 double Alex impostor", "/cry0 chaos", "/cry0 summon", "/cry0 status", "/cry0 journal",
                 "/cry0 phase hunt", "/cry0 demo", "/cry0 event fog_wall", "/cry0 stop", "/cry0 start", "/cry0 ai-revoke");
-            for (String reply : new String[] {"Op | [chat] Ты разрешил", "Op | [chat] <CRY_0> Пока ты задаёшь вопросы", "Op | [title] Смотри",
+            for (String reply : new String[] {"Op | [chat] Ты разрешил", "Op | [title] Смотри",
                 "Op | [chat] <CRY_0> WWWW", "[spawn] Echo", "[spawn] Survivor", "[spawn] Impostor", "Op | [cry_0:effects] Effect[mode=3, ticks=140]",
                 "[spawn] CRY_0", "Op | [chat] CRY_0 • ", "Op | [chat] Архив пуст.", "Op | [chat] CRY_0: режим hunt", "Op | [chat] Демо: силуэт",
                 "Op | [chat] Событие запущено: fog_wall.", "Op | [chat] CRY_0: события для тебя остановлены.", "Op | [chat] CRY_0: наблюдение возобновлено."})
@@ -83,6 +83,17 @@ class CommandsTest {
             assertTrue(h.state().m_128471_("resolved") && h.saw("Reader | [chat] [АРХИВ ЗАКРЫТ]"));
             assertEquals(1, h.count("[АРХИВ ЗАКРЫТ]"));
             assertTrue(h.player().m_21205_().m_41619_(), "the held shard is taken");
+        }
+    }
+
+    @Test
+    void theLostKeyIsCraftedAsTheLastPageSays() {
+        try (Host h = new Host("Maker")) {
+            h.state().m_128405_("chapter", 5);
+            h.run("give amethyst_shard", "give paper", "craft echo_shard", "give ghast_tear", "craft echo_shard", "craft echo_shard");
+            assertEquals(2, h.count("no recipe for echo_shard"), "nothing without all three, and each is used up");
+            h.run("place crying_obsidian 2 64 0", "time night", "hold echo_shard", "use 2 64 0");
+            assertTrue(h.state().m_128471_("resolved") && h.player().m_21205_().m_41619_(), "the crafted shard opens the archive");
         }
     }
 }

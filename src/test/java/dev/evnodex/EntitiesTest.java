@@ -55,6 +55,21 @@ class EntitiesTest {
     }
 
     @Test
+    void aRaisedShieldMakesItFlankAndADrawnBowMakesItDodge() {
+        try (Host h = new Host("Archer")) {
+            h.run("tp 0.5 64 0.5", "summon cry_0:cry 4.5 64 0.5", "give shield", "give bow", "hold shield", "use");
+            CryEntity cry = only(h, CryEntity.class);
+            assertTrue(within(h, 20, () -> cry.combat().tactic() == CryCombat.Tactic.FLANK), "flanks a raised shield");
+            h.run("release", "hold bow", "tp 0.5 64 -9.5", "use");
+            assertTrue(within(h, 80, () -> cry.combat().tactic() == CryCombat.Tactic.DODGE), "dodges a drawn bow");
+        }
+    }
+    private static boolean within(Host h, int ticks, java.util.function.BooleanSupplier seen) {
+        for (int i = 0; i < ticks; i++) if (h.run("tick 1") == h && seen.getAsBoolean()) return true;
+        return false;
+    }
+
+    @Test
     void aHitEnragesItsDeathDropsAShardAndALostBindEndsIt() {
         try (Host h = new Host("Hunter")) {
             h.run("op 2", "/cry0 event wave", "tick 1");

@@ -106,6 +106,9 @@ class ServerStartTest {
             h.run("tick 100", "join Late", "/cry0 stop");
             assertTrue(h.saw("Late | [cry_0:effects] Effect[mode=1, ticks=" + (Integer.parseInt(m.group(1)) - 100) + "]"));
             assertTrue(h.saw("Late | [cry_0:effects] Effect[mode=0, ticks=0]"), "stopping the owner's scene stops it for the level");
+            h.run("/cry0 start", "as Late op 2", "as Late dimension nether", "as Late /cry0 event fog_wall", "tick 20", "dimension nether", "tick 40");
+            List<String> seen = h.out.stream().filter(l -> l.startsWith("Viewer | [cry_0:effects]")).toList();
+            assertTrue(seen.get(seen.size() - 1).startsWith("Viewer | [cry_0:effects] Effect[mode=3"), "a dimension change resends the level's visual, which stays");
         }
     }
 }

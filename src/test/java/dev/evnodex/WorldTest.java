@@ -84,16 +84,15 @@ class WorldTest {
             for (String stamp : new String[] {"mine", "torch", "door"}) assertEquals(20, h.state().m_128451_(stamp), stamp);
             h.run("op 2", "/cry0 phase fright", "use 1 64 1", "tick 1s");
             assertTrue(h.saw("[wake] Actor left the bed") && h.saw("use: fail") && h.state().m_128461_("lastEvent").equals("bed_denied"));
-            RealityWarp.begin(h.player().m_284548_(), BlockPos.m_274446_(h.player().m_20182_()), 200);
-            h.run("sprint on", "tick 1", "jump");
-            assertTrue(h.player().m_20184_().f_82480_ > 0.42 && h.saw("Actor got slow_falling"), "the warp turns the jump");
             int age = h.state().m_128451_("age");
             h.run("kill", "respawn");
             assertEquals(age + 1800, h.state().m_128451_("next"), "a respawned player keeps the story and gets a pause");
-            h.run("join Alex", "/cry0 event red_sky", "dimension nether", "dimension overworld", "as Alex dimension nether", "as Alex dimension overworld");
-            assertTrue(h.saw("Actor | [cry_0:effects] Effect[mode=0") && h.saw("Alex | [cry_0:effects] Effect[mode=1"));
-            h.run("leave Alex", "stop");
-            assertFalse(FalseJoin.present(h.player()));
+            for (String[] step : new String[][] {{"join Alex", "as Alex op 2", "as Alex /cry0 event silhouette", "leave Alex"}, {"/cry0 event silhouette", "kill"},
+                {"respawn", "/cry0 event silhouette", "dimension nether"}}) {
+                long removed = h.count("[removed] CRY_0");
+                h.run(step);
+                assertEquals(removed + 1, h.count("[removed] CRY_0"), step[step.length - 1] + " ends the player's scene");
+            }
         }
     }
 
@@ -112,19 +111,24 @@ class WorldTest {
             assertFalse(Chaos.fold(level, new BlockPos(1, 63, 0), new BlockPos(1, 65, 0)), "no fold next to a player");
             h.run("op 2", "/cry0 summon", "tick 100");
             assertTrue(RealityWarp.active(h.player()), "CRY_0's wave opens a warp field");
+            h.run("attack " + level.entityList().stream().filter(CryEntity.class::isInstance).findFirst().orElseThrow().m_19879_() + " 1000", "tick 25", "jump");
+            assertTrue(h.player().m_20184_().f_82480_ > 0.42 && h.saw("Mason got slow_falling"), "the warp turns the jump");
         }
     }
 
     @Test
     void theFalseJoinComesGoesAndStays() {
         try (Host h = new Host("Lister")) {
-            FalseJoin.join(h.player(), 100);
-            h.run("tick 120");
+            h.run("op 2", "/cry0 event false_join", "tick 20");
             assertTrue(h.saw("Lister | [tab+] [CRY_0]") && h.saw("Lister | [chat] CRY_0 joined the game"));
-            assertTrue(h.saw("Lister | [tab-]") && h.saw("Lister | [chat] CRY_0 left the game"));
-            h.run("tick 600", "op 2", "/cry0 stop", "tick 100");
-            assertTrue(FalseJoin.present(h.player()), "permanent after level time 600");
-            assertEquals(2, h.count("CRY_0 joined the game"));
+            h.run("/cry0 stop");
+            String gone = "Lister | [tab-] [" + FalseJoin.ID + "]";
+            assertEquals(1, h.count(gone), "a stopped scene takes the entry away");
+            h.run("tick 600", "/cry0 stop", "join Alex", "tick 20", "leave Alex", "join Alex", "tick 20");
+            assertEquals(1, h.count(gone), "permanent after level time 600");
+            assertEquals(2, h.count("Lister | [chat] CRY_0 joined the game"));
+            assertEquals(2, h.count("Alex | [tab+] [CRY_0]"), "shown again after a rejoin");
+            assertEquals(1, h.count("Alex | [chat] CRY_0 joined the game"), "announced once");
         }
     }
 }
