@@ -17,15 +17,16 @@ public class PathNavigation {
     public PathNavigation(Mob mob) { this.mob = mob; }
     /**
      * createPath: walks the straight line to the target, climbing at most one block at a time and dropping at most three, with headroom for the mob's height;
-     * where a wall stops it the path ends short of the target (a partial path). Null when out of range or unloaded.
+     * where a wall or the follow range stops it the path ends short of the target (a partial path). Null when unloaded.
      */
     public Path m_7864_(BlockPos pos, int accuracy) {
         var level = mob.m_9236_();
         double range = mob.m_21051_(Attributes.f_22277_) == null ? 16 : mob.m_21051_(Attributes.f_22277_).getValue();
         Vec3 from = mob.m_20182_(), line = Vec3.m_82539_(pos).m_82546_(from), end = from;
-        if (!level.m_46805_(pos) || line.m_82553_() > range + accuracy) return null;
+        if (!level.m_46805_(pos)) return null;
         int y = mob.m_146904_(), h = (int) Math.ceil(mob.m_6095_().height);
-        for (double t = 0; t <= 1; t += 0.4 / Math.max(0.4, line.m_82553_())) {
+        double reach = Math.min(1, (range + accuracy) / Math.max(0.4, line.m_82553_()));
+        for (double t = 0; t <= reach; t += 0.4 / Math.max(0.4, line.m_82553_())) {
             Vec3 at = from.m_82549_(line.m_82490_(t));
             BlockPos p = BlockPos.m_274561_(at.f_82479_, y, at.f_82481_);
             if (blocked(level, p, h)) {
@@ -34,7 +35,7 @@ public class PathNavigation {
             } else for (int drop = 0; drop < 3 && !level.m_8055_(p.m_6630_(-drop - 1)).collides(); drop++) y--;
             end = new Vec3(at.f_82479_, y, at.f_82481_);
         }
-        return new Path(pos, Vec3.m_82539_(pos), true);
+        return reach < 1 ? new Path(pos, end, false) : new Path(pos, Vec3.m_82539_(pos), true);
     }
     /** Whether a block stops a mob h blocks tall standing at p. */
     private static boolean blocked(Level level, BlockPos p, int h) { for (int i = 0; i < h; i++) if (level.m_8055_(p.m_6630_(i)).collides()) return true; return false; }
