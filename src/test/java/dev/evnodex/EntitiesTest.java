@@ -65,7 +65,10 @@ class EntitiesTest {
         }
     }
     private static boolean within(Host h, int ticks, java.util.function.BooleanSupplier seen) {
-        for (int i = 0; i < ticks; i++) if (h.run("tick 1") == h && seen.getAsBoolean()) return true;
+        for (int i = 0; i < ticks; i++) {
+            h.run("tick 1");
+            if (seen.getAsBoolean()) return true;
+        }
         return false;
     }
 
