@@ -273,9 +273,21 @@ public final class CryGameTests
         // yet have a target.
         h.m_177306_(20L, () ->
         {
-            h.m_246336_(echo.skinId().equals(player.m_20148_()) && impostor.skinId().equals(player.m_20148_()),
-                "Spawned doubles must copy nearby player");
-            h.m_246336_(impostor.m_5448_() == null, "Impostor must start peacefully");
+            try
+            {
+                h.m_246336_(echo.skinId().equals(player.m_20148_()) && impostor.skinId().equals(player.m_20148_()),
+                    "Spawned doubles must copy nearby player");
+                h.m_246336_(impostor.m_5448_() == null, "Impostor must start peacefully");
+            }
+            catch (RuntimeException failure)
+            {
+                // A failed check ends the test, so the cleanup scheduled at tick 150 never runs.
+                echo.m_146870_();
+                impostor.m_146870_();
+                player.m_146870_();
+                FalseJoin.disconnect(player);
+                throw failure;
+            }
         });
         // By tick 150 the impostor must have turned on the player and landed at least one counted
         // hit, while the echo stays without a target.
@@ -446,7 +458,16 @@ public final class CryGameTests
         cry.bind(player.m_20148_(), 2, 300);
         // Sight is checked at once, so a later failure points at combat and not at the arena
         // layout.
-        h.m_246336_(cry.m_142582_(player), "Archery arena must have unobstructed sight");
+        try
+        {
+            h.m_246336_(cry.m_142582_(player), "Archery arena must have unobstructed sight");
+        }
+        catch (RuntimeException failure)
+        {
+            cry.m_146870_();
+            player.m_146870_();
+            throw failure;
+        }
         h.m_177306_(35L, () ->
         {
             try
