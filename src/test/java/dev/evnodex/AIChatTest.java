@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: /cry0 talk against the local HTTPS chat-completions stand-in. */
+/** /cry0 talk against the local HTTPS chat-completions stand-in. */
 class AIChatTest {
     private static final List<String> TRUST = List.of("-Djavax.net.ssl.trustStore=stubs/target/ai/trust.p12", "-Djavax.net.ssl.trustStorePassword=changeit");
 

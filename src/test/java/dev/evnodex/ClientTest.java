@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 to 17: the client start, its title screen and smoke check, and the world frames. */
+/** The client start, its title screen and smoke check, and the world frames. */
 class ClientTest {
     private static String client(List<String> jvm, String script) throws Exception {
         Process p = Host.start(Map.of(), jvm, "net.minecraftforge.fml.loading.ClientLauncher", "--mixin.config", "cry_0.mixins.json");

@@ -10,7 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** Jobs 4 and 6: the /cry0 commands typed at the console, and the story from the first chapter to the ritual. */
+/** The /cry0 commands typed at the console, and the story from the first chapter to the ritual. */
 class CommandsTest {
     @Test
     void everySubcommandAnswersAnOperator() {

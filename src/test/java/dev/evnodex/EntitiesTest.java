@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** Jobs 7 and 8: CRY_0 and the doubles acting in the world. */
+/** CRY_0 and the doubles acting in the world. */
 class EntitiesTest {
     private static <T> T only(Host h, Class<T> type) {
         return h.player().m_284548_().entityList().stream().filter(type::isInstance).map(type::cast).reduce((a, b) -> b).orElse(null);

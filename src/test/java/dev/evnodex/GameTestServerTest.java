@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.gametest.framework.GameTestServer;
 
-/** Job 18: the game test server runs all of CryGameTests. */
+/** The game test server runs all of CryGameTests. */
 class GameTestServerTest {
     @Test
     void allNineteenGameTestsPass() {

@@ -17,7 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Jobs 1, 2 and 11: the server start loads the mod, runs the scare cycle and sends the effects. */
+/** The server start loads the mod, runs the scare cycle and sends the effects. */
 class ServerStartTest {
     @Test
     void modLoadsItsTypesEggsParticleAndCommands() {

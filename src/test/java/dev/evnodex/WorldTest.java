@@ -18,7 +18,7 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
-/** Jobs 3, 5, 9 and 10: the encounters, the player's reactions, chaos and the reality warp, and the false join. */
+/** The encounters, the player's reactions, chaos and the reality warp, and the false join. */
 class WorldTest {
     private static final Map<Encounter, String> SHOWS = Map.ofEntries(
         Map.entry(Encounter.FOOTSTEPS, "[sound] minecraft:block.deepslate.step"), Map.entry(Encounter.SILHOUETTE, "[spawn] CRY_0"),
