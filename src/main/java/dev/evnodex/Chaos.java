@@ -57,7 +57,7 @@ public final class Chaos {
         Budget budget = BUDGETS.computeIfAbsent(level, ignored -> new Budget());
         // Budget.tick starts at Long.MIN_VALUE, so the first call on a level always resets.
         if (budget.tick != level.m_46467_()) { budget.tick = level.m_46467_(); budget.used = 0; }
-        if (budget.used >= 48) return false;
+        if (budget.used >= CryRules.BLOCK_BUDGET) return false;
         BlockState old = level.m_8055_(pos);
         // An unchanged state returns before spending budget. A failed set still spends one unit.
         if (old.equals(replacement)) return false;
@@ -73,7 +73,7 @@ public final class Chaos {
 
     public static int wave(ServerLevel level, BlockPos center, Entity cause, boolean erase, int strength) {
         if (!enabled(level)) return 0;
-        int changed = 0, radius = 20;
+        int changed = 0, radius = CryRules.CHAOS_RADIUS;
         boolean surface = level.m_45527_(center);
         // Up to strength*3 samples. A fold adds 2, so the result can exceed strength by one. A
         // strength of zero or less does nothing.
@@ -109,7 +109,7 @@ public final class Chaos {
         Budget budget = BUDGETS.computeIfAbsent(level, ignored -> new Budget());
         if (budget.tick != level.m_46467_()) { budget.tick = level.m_46467_(); budget.used = 0; }
         // Both swaps are reserved together, so a fold never happens half-way.
-        if (budget.used + 2 > 48) return false; budget.used += 2;
+        if (budget.used + 2 > CryRules.BLOCK_BUDGET) return false; budget.used += 2;
         level.m_7731_(posA, second, 2); level.m_7731_(posB, first, 2);
         level.m_46672_(posA, second.m_60734_());
         level.m_46672_(posB, first.m_60734_());

@@ -33,7 +33,7 @@ import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 /** Structure-based game tests. */
-@GameTestHolder("cry_0")
+@GameTestHolder(EvnoDex.ID)
 @PrefixGameTestTemplate(false)
 public final class CryGameTests
 {

@@ -59,8 +59,8 @@ public final class Director {
         if (s.m_128441_("forcedPhase")) return s.m_128451_("forcedPhase");
         int a = s.m_128451_("age");
         if (a >= 2400 && a < 4800) return 3;
-        if (a >= 16800) return 2; // охота
-        return a >= 7200 ? 1 : 0;
+        if (a >= CryRules.HUNT_MINUTES * 1200) return 2; // охота
+        return a >= CryRules.WATCH_MINUTES * 1200 ? 1 : 0;
     }
 
     /**
@@ -152,7 +152,7 @@ public final class Director {
         // not followed by a random one.
         if (manual(p) || !active(p)) return;
         int chapter = s.m_128451_("chapter");
-        if (chapter < 5 && age >= Story.unlockTick(chapter)) Story.giveChapter(p);
+        if (chapter < Story.CHAPTERS && age >= Story.unlockTick(chapter)) Story.giveChapter(p);
         // With no schedule yet, the first event waits until 900 ticks, which is 45 active seconds.
         int next = s.m_128441_("next") ? s.m_128451_("next") : 900;
         if (age < next) return;
@@ -229,7 +229,7 @@ public final class Director {
         s.m_128359_("lastFamily", event.family());
         // The delay is 45–90 s (900–1800 ticks), raised to at least duration + 400. For example,
         // duration 1600 gives at least 2000.
-        int delay = (45 + p.m_217043_().m_188503_(46)) * 20;
+        int delay = (CryRules.MIN_DELAY + p.m_217043_().m_188503_(CryRules.MAX_DELAY - CryRules.MIN_DELAY + 1)) * 20;
         s.m_128405_("busyUntil", s.m_128451_("age") + duration);
         delay = Math.max(delay, duration + 400);
         if (event == Encounter.HUNT || event == Encounter.SHADOW_SIEGE) {

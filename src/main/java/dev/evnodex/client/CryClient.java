@@ -25,7 +25,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.loading.FMLLoader;
 
-@Mod.EventBusSubscriber(modid = "cry_0", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = EvnoDex.ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class CryClient {
     private static int mode, remaining, total, smokeTicks, menuTicks;
     private static boolean touchedWorld;
@@ -81,7 +81,7 @@ public final class CryClient {
         if ((mode == 1 || mode == 2 || mode == 5)
                 && mc.f_91063_.m_109149_() == null) {
             String name = mode == 1 ? "red" : "rot";
-            mc.f_91063_.m_109128_(new ResourceLocation("cry_0", "shaders/post/" + name + ".json"));
+            mc.f_91063_.m_109128_(new ResourceLocation(EvnoDex.ID, "shaders/post/" + name + ".json"));
             ownedEffect = mc.f_91063_.m_109149_();
         }
     }
@@ -179,7 +179,7 @@ public final class CryClient {
             int size = Math.min(h * 2 / 3, 180);
             RenderSystem.enableBlend();
             g.m_280246_(1, 1, 1, intensity() * 0.85f);
-            g.m_280411_(new ResourceLocation("cry_0", "textures/entity/cry_0.png"), (w-size)/2, (h-size)/2, size, size, 8.0F, 8.0F, 8, 8, 64, 64);
+            g.m_280411_(new ResourceLocation(EvnoDex.ID, "textures/entity/cry_0.png"), (w-size)/2, (h-size)/2, size, size, 8.0F, 8.0F, 8, 8, 64, 64);
             // Reset the colour so later GUI elements are not faded.
             g.m_280246_(1, 1, 1, 1);
             RenderSystem.disableBlend();

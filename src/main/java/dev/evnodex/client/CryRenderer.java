@@ -3,6 +3,7 @@ package dev.evnodex.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.evnodex.CryEntity;
+import dev.evnodex.EvnoDex;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayers;
@@ -12,7 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
 public final class CryRenderer extends HumanoidMobRenderer<CryEntity, HumanoidModel<CryEntity>> {
-    private static final ResourceLocation SKIN = new ResourceLocation("cry_0", "textures/entity/cry_0.png");
+    private static final ResourceLocation SKIN = new ResourceLocation(EvnoDex.ID, "textures/entity/cry_0.png");
 
     public CryRenderer(EntityRendererProvider.Context context) {
         super(context, new CryModel(context.m_174023_(ModelLayers.f_171223_)), 0.4F);

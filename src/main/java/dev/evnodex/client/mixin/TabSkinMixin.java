@@ -1,5 +1,6 @@
 package dev.evnodex.client.mixin;
 
+import dev.evnodex.EvnoDex;
 import dev.evnodex.FalseJoin;
 
 import java.util.UUID;
@@ -20,7 +21,7 @@ public abstract class TabSkinMixin {
         // Only an entry whose ID equals FalseJoin.ID gets the fixed cry_0 texture; for others the
         // return value stays unset, so the normal lookup runs.
         if (cid.equals(FalseJoin.ID)) {
-            source.setReturnValue(new ResourceLocation("cry_0", "textures/entity/cry_0.png"));
+            source.setReturnValue(new ResourceLocation(EvnoDex.ID, "textures/entity/cry_0.png"));
         }
     }
 }
