@@ -28,7 +28,7 @@ import net.minecraft.world.level.Level;
 public final class AIChat {
     private static final HttpClient HTTP = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(8)).build();
     private static final Semaphore IN_FLIGHT = new Semaphore(2);
-    private static final Map<UUID, Long> LAST = new HashMap<>();
+    private static final Map<UUID, Long> LAST_ASKED = new HashMap<>();
     private static long hour;
     private static int requests;
 
@@ -68,12 +68,12 @@ public final class AIChat {
         String key = env("CRY0_AI_KEY", "");
         long now = System.currentTimeMillis();
         // Per-player cooldown between questions
-        if (now - LAST.getOrDefault(sender.m_20148_(), 0L) < 20_000L) {
+        if (now - LAST_ASKED.getOrDefault(sender.m_20148_(), 0L) < 20_000L) {
             sender.m_213846_(Component.m_237113_("Подожди немного перед следующим вопросом.")); return;
         }
         // The stamp is written before the key and consent checks, so a refused question still
         // starts the 20 second wait.
-        LAST.put(sender.m_20148_(), now);
+        LAST_ASKED.put(sender.m_20148_(), now);
         if (key.isEmpty()) {
             sender.m_213846_(Component.m_237113_("[Встроенная реплика; облачный ИИ не подключён]"));
             SharedEvents.chat(sender, Component.m_237113_("<" + name + "> Пока ты задаёшь вопросы, я стираю твой путь назад.")); return;

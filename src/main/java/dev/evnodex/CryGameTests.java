@@ -727,18 +727,18 @@ public final class CryGameTests
 
         BlockPos rightBlock = h.m_177449_(new BlockPos(2, 1, 2));
         h.m_177100_().m_7731_(rightBlock, Blocks.f_50723_.m_49966_(), 3);
-        ItemStack rightBook = new ItemStack(Items.f_220224_);
+        ItemStack shard = new ItemStack(Items.f_220224_);
         // The first attempt runs in daylight and must fail. The nested callback then changes the
         // time and retries with the same block and book, which must resolve the story.
         h.m_177101_(6000);
         h.m_177306_(2L, () ->
         {
-            Story.ritual(player, rightBlock, rightBook);
+            Story.ritual(player, rightBlock, shard);
             h.m_277053_(Director.state(player).m_128471_("resolved"), "Ritual must not complete in daylight");
             h.m_177396_();
             h.m_177306_(2L, () ->
             {
-                Story.ritual(player, rightBlock, rightBook);
+                Story.ritual(player, rightBlock, shard);
                 h.m_246336_(Director.state(player).m_128471_("resolved"), "Night ritual must complete the story");
                 Director.clean(player);
                 player.m_146870_();

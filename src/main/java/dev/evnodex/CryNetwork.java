@@ -30,20 +30,20 @@ public final class CryNetwork {
     }
 
     /**
-     * Only type 0 is sent directly from here. Every other type goes through SharedEvents.visual.
+     * Only mode 0 is sent directly from here. Every other mode goes through SharedEvents.visual.
      */
-    public static void send(ServerPlayer player, int type, int value) {
-        if (type != 0) {
-            SharedEvents.visual(player, type, value);
+    public static void send(ServerPlayer player, int mode, int ticks) {
+        if (mode != 0) {
+            SharedEvents.visual(player, mode, ticks);
             return;
         }
-        sendOne(player, type, value);
+        sendOne(player, mode, ticks);
     }
 
-    public static void sendOne(ServerPlayer player, int type, int value) {
+    public static void sendOne(ServerPlayer player, int mode, int ticks) {
         // Skips players that have no live connection.
         if (player.f_8906_ != null && player.f_8906_.f_9742_.channel() != null)
-            CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new Effect(type, value));
+            CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new Effect(mode, ticks));
     }
 
     public record Effect(int mode, int ticks) {

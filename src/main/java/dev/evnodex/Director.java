@@ -355,7 +355,7 @@ public final class Director {
      */
     public static void clean(ServerPlayer p) {
         SharedEvents.stopOwned(p);
-        Effects.removeEntity(p);
+        Effects.removeEntities(p);
         Effects.restore(p, true);
         CryNetwork.send(p, 0, 0);
         FalseJoin.leave(p, false);

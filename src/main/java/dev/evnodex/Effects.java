@@ -121,7 +121,7 @@ public final class Effects {
      */
     public static void spawn(ServerPlayer p, int mode, int lifetime) {
         ServerLevel world = p.m_284548_();
-        removeEntity(p);
+        removeEntities(p);
         RandomSource random = p.m_217043_();
         // Gives the view heading in radians, from the z and x parts of the look vector.
         double base = Math.atan2(p.m_20154_().f_82481_, p.m_20154_().f_82479_);
@@ -163,14 +163,14 @@ public final class Effects {
      * Collects matches before discarding them, so no level's entity list is changed while it is
      * being iterated. Doubles go before cries, in every level.
      */
-    public static void removeEntity(ServerPlayer p) {
+    public static void removeEntities(ServerPlayer p) {
         for (ServerLevel world : p.f_8924_.m_129785_()) {
             ArrayList<DoubleEntity> doubles = new ArrayList<>();
             for (Entity entity : world.m_8583_()) if (entity instanceof DoubleEntity twin && twin.belongsTo(p.m_20148_())) doubles.add(twin);
             doubles.forEach(Entity::m_146870_);
-            ArrayList<CryEntity> entities = new ArrayList<>();
-            for (Entity entity : world.m_8583_()) if (entity instanceof CryEntity cry && cry.belongsTo(p.m_20148_())) entities.add(cry);
-            entities.forEach(Entity::m_146870_);
+            ArrayList<CryEntity> cries = new ArrayList<>();
+            for (Entity entity : world.m_8583_()) if (entity instanceof CryEntity cry && cry.belongsTo(p.m_20148_())) cries.add(cry);
+            cries.forEach(Entity::m_146870_);
         }
     }
 

@@ -41,7 +41,7 @@ public final class EvnoDex {
         () -> EntityType.Builder.m_20704_(CryEntity::new, MobCategory.MONSTER).m_20699_(0.65F, 2.25F)
             .m_20702_(80).m_20717_(2).m_20719_()
             .m_20712_(new ResourceLocation(ID, "cry").toString()));
-    public static final RegistryObject<Item> EGG = ITEMS.register("cry_spawn_egg",
+    public static final RegistryObject<Item> CRY_EGG = ITEMS.register("cry_spawn_egg",
         () -> new ForgeSpawnEggItem(CRY, 0x100F16, 0xA92D3B, new Item.Properties()));
     /**
      * Shares DoubleEntity with the impostor and the survivor, but is registered as a creature
@@ -66,7 +66,7 @@ public final class EvnoDex {
         bus.addListener(this::attributes);
         bus.addListener((BuildCreativeModeTabContentsEvent event) -> {
             if (event.getTabKey() == CreativeModeTabs.f_256731_) {
-                event.m_246326_(EGG.get()); event.m_246326_(ECHO_EGG.get()); event.m_246326_(IMPOSTOR_EGG.get());
+                event.m_246326_(CRY_EGG.get()); event.m_246326_(ECHO_EGG.get()); event.m_246326_(IMPOSTOR_EGG.get());
                 event.m_246326_(SURVIVOR_EGG.get());
             }
         });

@@ -24,7 +24,7 @@ public final class SharedEvents {
 
     private record Session(UUID owner, long next) {}
 
-    private record Visual(int kind, long until) {}
+    private record Visual(int mode, long until) {}
 
     // All players in the owner's level, including the owner.
     public static List<ServerPlayer> audience(ServerPlayer owner) {
@@ -75,7 +75,7 @@ public final class SharedEvents {
             Haunting.cancel(player);
             Dialogue.cancel(player);
             Effects.restore(player, true);
-            Effects.removeEntity(player);
+            Effects.removeEntities(player);
             CryNetwork.sendOne(player, 0, 0);
             CompoundTag data = Director.state(player);
             data.m_128405_("steps", 0);
@@ -91,9 +91,9 @@ public final class SharedEvents {
         }
     }
 
-    public static void visual(ServerPlayer owner, int kind, int duration) {
-        VISUALS.put(owner.m_284548_(), new Visual(kind, owner.m_9236_().m_46467_() + duration));
-        for (ServerPlayer player : audience(owner)) CryNetwork.sendOne(player, kind, duration);
+    public static void visual(ServerPlayer owner, int mode, int duration) {
+        VISUALS.put(owner.m_284548_(), new Visual(mode, owner.m_9236_().m_46467_() + duration));
+        for (ServerPlayer player : audience(owner)) CryNetwork.sendOne(player, mode, duration);
     }
 
     public static void sync(ServerPlayer player) {
@@ -101,7 +101,7 @@ public final class SharedEvents {
         if (visual != null && visual.until > player.m_9236_().m_46467_()) {
             // A late joiner gets only what remains. For example, with until 500 at time 420, it is
             // sent 80.
-            CryNetwork.sendOne(player, visual.kind, (int) (visual.until - player.m_9236_().m_46467_()));
+            CryNetwork.sendOne(player, visual.mode, (int) (visual.until - player.m_9236_().m_46467_()));
         }
     }
 

@@ -18,11 +18,11 @@ public abstract class MenuPanoramaMixin {
      * the custom background.
      */
     @Inject(method = {"render", "m_110003_"}, at = @At("HEAD"), cancellable = true, remap = false)
-    private void background(float delta, float alpha, CallbackInfo source) {
+    private void background(float delta, float alpha, CallbackInfo callback) {
         // Other screens keep the normal panorama.
         if (Minecraft.m_91087_().f_91080_ instanceof TitleScreen) {
             CipherMenu.background();
-            source.cancel();
+            callback.cancel();
         }
     }
 }

@@ -21,11 +21,11 @@ public abstract class TextureVoidMixin {
             method = {"getTexture(Lnet/minecraft/resources/ResourceLocation;)Lnet/minecraft/client/renderer/texture/AbstractTexture;", "m_118506_(Lnet/minecraft/resources/ResourceLocation;)Lnet/minecraft/client/renderer/texture/AbstractTexture;"},
             at = @At("HEAD"), cancellable = true, remap = false
     )
-    private void erase(ResourceLocation location, CallbackInfoReturnable<AbstractTexture> source) {
+    private void erase(ResourceLocation location, CallbackInfoReturnable<AbstractTexture> callback) {
         AbstractTexture replacement = TextureVoid.replacement(location);
         // Null means no replacement; the call then continues normally.
         if (replacement != null) {
-            source.setReturnValue(replacement);
+            callback.setReturnValue(replacement);
         }
     }
 }

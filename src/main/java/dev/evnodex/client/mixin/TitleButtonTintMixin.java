@@ -20,7 +20,7 @@ public abstract class TitleButtonTintMixin extends AbstractWidget {
     /** Right after the button sets its colour: the tint, in the widget's own alpha, covers the box; the label is drawn after the reset. */
     @Inject(method = {"renderWidget", "m_87963_"}, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphics;m_280246_(FFFF)V",
             shift = At.Shift.AFTER, ordinal = 0), remap = false)
-    private void tint(GuiGraphics graphics, int mouseX, int mouseY, float partialTick, CallbackInfo source) {
+    private void tint(GuiGraphics graphics, int mouseX, int mouseY, float partialTick, CallbackInfo callback) {
         if (Minecraft.m_91087_().f_91080_ instanceof TitleScreen) {
             graphics.m_280246_(0.62F, 0.14F, 0.16F, f_93625_);
             CipherMenu.tintedButtons++;
