@@ -61,9 +61,8 @@ public final class AIChat {
     }
 
     public static void answer(ServerPlayer sender, String speaker, String input) {
-        boolean cry = speaker.equalsIgnoreCase("CRY_0");
         // A different speaker returns here, before the cooldown stamp is written.
-        if (!cry) { sender.m_213846_(Component.m_237113_("Собеседник: CRY_0.")); return; }
+        if (!speaker.equalsIgnoreCase("CRY_0")) { sender.m_213846_(Component.m_237113_("Собеседник: CRY_0.")); return; }
         String name = "CRY_0";
         String key = env("CRY0_AI_KEY", "");
         long now = System.currentTimeMillis();

@@ -53,10 +53,9 @@ public final class Effects {
     private static void potion(ServerPlayer starter, MobEffect type, int seconds, int amplifier) {
         for (ServerPlayer p : SharedEvents.audience(starter)) {
             if ((p.m_7500_() && !Director.manual(starter)) || p.m_5833_()) continue;
-            MobEffectInstance old = p.m_21124_(type);
             // An existing instance of the same effect is never replaced or extended, so repeated
             // triggers do not stack.
-            if (old == null) p.m_7292_(new MobEffectInstance(type, seconds * 20, amplifier, false, false, true));
+            if (p.m_21124_(type) == null) p.m_7292_(new MobEffectInstance(type, seconds * 20, amplifier, false, false, true));
         }
     }
 

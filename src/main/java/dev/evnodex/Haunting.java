@@ -1,5 +1,6 @@
 package dev.evnodex;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -8,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -94,7 +96,7 @@ public final class Haunting {
             // player.
             case CHUNK_SCAR -> { if (second % 3 == 0) { int x = BlockPos.m_274446_(scene.origin).m_123341_() & ~15; int z = (BlockPos.m_274446_(scene.origin).m_123343_() & ~15) + (second / 3 % 16); BlockPos column = new BlockPos(x, player.m_146904_(), z); if (level.m_46805_(column)) { int top = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) - 1; for (int depth = 0; depth < 4; depth++) { BlockPos at = new BlockPos(x, top - depth, z); if (at.m_123331_(player.m_20183_()) > 9) Chaos.change(level, at, Blocks.f_50016_.m_49966_(), null); } atSound(player, Vec3.m_82512_(column), SoundEvents.f_144108_, 1.0F, 0.5F); } } }
             // The double copies the first other online player, or the target player when alone.
-            case FALSE_JOIN -> { if (second == 25 || second == 65) spatial(player, SoundEvents.f_11992_, 5.0, 0.6F); if (second == 40) { ServerPlayer source = (ServerPlayer) player.f_8924_.m_6846_().m_11314_().stream().filter(other -> other != player).findFirst().orElse(player); DoubleEntity.spawn(player, source, player.m_217043_().m_188499_() ? EvnoDex.SURVIVOR.get() : EvnoDex.IMPOSTOR.get(), Math.max(400, scene.duration - scene.age)); HorrorText.screen(player, "ОН ВЫГЛЯДИТ ЗНАКОМО"); } }
+            case FALSE_JOIN -> { if (second == 25 || second == 65) spatial(player, SoundEvents.f_11992_, 5.0, 0.6F); if (second == 40) { ServerPlayer source = player.f_8924_.m_6846_().m_11314_().stream().filter(other -> other != player).findFirst().orElse(player); DoubleEntity.spawn(player, source, player.m_217043_().m_188499_() ? EvnoDex.SURVIVOR.get() : EvnoDex.IMPOSTOR.get(), Math.max(400, scene.duration - scene.age)); HorrorText.screen(player, "ОН ВЫГЛЯДИТ ЗНАКОМО"); } }
             case ARCHIVE -> { if (second == 3 || second == 7) motes(player, ParticleTypes.f_123809_, 40); }
             case HUNT -> { if (second % 6 == 0) spatial(player, SoundEvents.f_215762_, 2.0, 0.7F); }
             // The arrow starts 8 blocks behind and 4 up and is aimed 3 blocks off the player along
@@ -156,7 +158,7 @@ public final class Haunting {
         SharedEvents.packet(player, new ClientboundSoundPacket(Holder.m_205709_(sound), SoundSource.AMBIENT, at.f_82479_, at.f_82480_, at.f_82481_, volume, 0.6F + player.m_217043_().m_188501_() * 0.3F, player.m_217043_().m_188505_()));
     }
 
-    private static void motes(ServerPlayer player, net.minecraft.core.particles.SimpleParticleType type, int count) {
+    private static void motes(ServerPlayer player, SimpleParticleType type, int count) {
         player.m_284548_().m_8767_(type, player.m_20185_(), player.m_20186_() + 1.5, player.m_20189_(), count, 5.0, 2.0, 5.0, 0.01);
     }
 
@@ -200,7 +202,7 @@ public final class Haunting {
     private static final class Scene {
         final Encounter event; final int duration; int age;
         Vec3 origin; Vec3 previous; Vec3 heading; Vec3 mark; int node; int tension; int variant;
-        final java.util.ArrayDeque<Vec3> footsteps = new java.util.ArrayDeque<>();
+        final ArrayDeque<Vec3> footsteps = new ArrayDeque<>();
         Scene(Encounter event, int duration) { this.event = event; this.duration = duration; }
     }
 }
