@@ -170,7 +170,7 @@ public final class CryCombat extends Goal {
             this.unseen++;
         }
 
-        // The check runs once per 20 values of f_19797_. A squared move under 0.15 (about 0.39
+        // The check runs once every 20 ticks. A squared move under 0.15 (about 0.39
         // blocks) adds 20, so stuck reaches 40 after two still checks in a row.
         if (this.mob.f_19797_ % 20 == 0) {
             if (this.checkpoint != null
@@ -186,8 +186,8 @@ public final class CryCombat extends Goal {
 
         if (!visible) {
             this.mob.m_5810_();
-            // Once the target is unseen, the mob breaches after two still checks or while f_19862_
-            // is set.
+            // Once the target is unseen, the mob breaches after two still checks or while it runs
+            // into a wall.
             this.tactic = this.stuck < 40 && !this.mob.f_19862_
                     ? Tactic.SEARCH
                     : Tactic.BREACH;
@@ -215,7 +215,7 @@ public final class CryCombat extends Goal {
             if (this.tactic == Tactic.BREACH
                     && this.mob.f_19797_ % 25 == 0) {
                 this.mob.m_6674_(InteractionHand.MAIN_HAND);
-                // With no last position, the point used lies m_20154_ scaled by 3 from the mob.
+                // With no last position, the point used lies 3 blocks along the mob's look.
                 Chaos.breachToward(
                         this.mob,
                         this.lastSeen == null
@@ -286,7 +286,7 @@ public final class CryCombat extends Goal {
                 distance
         );
 
-        // Leaving ARCHERY while holding the item ARCHERY equips calls m_5810_ first, so a draw
+        // Leaving ARCHERY while holding the bow stops using it first, so a draw
         // does not carry into other tactics.
         if (this.tactic != Tactic.ARCHERY
                 && this.mob.m_21205_().m_150930_(Items.f_42411_)) {
@@ -332,8 +332,8 @@ public final class CryCombat extends Goal {
                     );
                 }
 
-                // No swing while the target's m_21254_ is set; this is the same flag decide
-                // receives as shield.
+                // No swing while the target is blocking; this is the same flag decide receives
+                // as shield.
                 if (distance < 2.8D
                         && this.meleeCooldown == 0
                         && !target.m_21254_()) {
@@ -365,7 +365,7 @@ public final class CryCombat extends Goal {
                         this.mob.m_6672_(InteractionHand.MAIN_HAND);
                     }
 
-                    // The arrow leaves only after m_21252_ reaches 22. Below 50 health the
+                    // The arrow leaves only after 22 ticks of drawing. Below 50 health the
                     // cooldown is 30 instead of 45, so shots come faster.
                     if (this.mob.m_21252_() >= 22) {
                         this.shoot(target);

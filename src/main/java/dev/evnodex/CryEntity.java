@@ -147,8 +147,8 @@ public final class CryEntity extends Monster {
             // Below half of max health; with the base 100, under 50.
             boolean enraged = m_21223_() < m_21233_() * 0.5F;
             m_21051_(Attributes.f_22279_).m_22100_(enraged ? 0.38 : 0.31);
-            // Waves come every 100 ticks, or every 60 when enraged with radius 32 instead of 16.
-            // The stronger flag needs a multiple of 120 as well, so it is set on every other
+            // Waves come every 100 ticks, or every 60 when enraged with strength 32 instead of 16.
+            // The erase flag needs a multiple of 120 as well, so it is set on every other
             // enraged wave.
             if (f_19797_ % (enraged ? 60 : 100) == 0) {
                 Chaos.wave(world, m_20183_(), this, enraged && f_19797_ % 120 == 0, enraged ? 32 : 16);

@@ -36,7 +36,7 @@ import net.minecraft.world.phys.Vec3;
 public final class DoubleEntity extends PathfinderMob {
     /**
      * Synced keys for the copied look. An empty PROFILE makes skinId() fall back to this entity's
-     * own m_20148_().
+     * own UUID.
      */
     private static final EntityDataAccessor<Optional<UUID>> PROFILE = SynchedEntityData.m_135353_(DoubleEntity.class, EntityDataSerializers.f_135041_);
     private static final EntityDataAccessor<String> NAME = SynchedEntityData.m_135353_(DoubleEntity.class, EntityDataSerializers.f_135030_);
@@ -166,7 +166,7 @@ public final class DoubleEntity extends PathfinderMob {
         if (f_19797_ % 12 == 0) {
             // the player is looking almost straight at this entity and can see it
             boolean watched = target.m_20154_().m_82526_(m_146892_().m_82546_(target.m_146892_()).m_82541_()) > 0.94 && target.m_142582_(this);
-            // It approaches only while the m_20280_ value is over 25 and it is unobserved.
+            // It approaches only while farther than 5 blocks (squared 25) and unobserved.
             // Otherwise it stands still.
             if (m_20280_(target) > 25 && !watched) {
                 // a point four blocks behind the player's view direction
@@ -237,7 +237,7 @@ public final class DoubleEntity extends PathfinderMob {
                 if (entity == null) return false;
                 entity.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5, viewer.m_146908_(), 0);
                 if (!level.m_45786_(entity) || level.m_46855_(entity.m_20191_())) continue;
-                // Observer and countdown are set before m_7967_, so the first update already uses
+                // Observer and countdown are set before it is added, so the first update already uses
                 // them.
                 entity.observer = viewer.m_20148_();
                 entity.remaining = ticks;

@@ -72,7 +72,7 @@ public final class DoubleMind extends Goal {
             checkpoint = mob.m_20182_();
         }
         if (!visible) {
-            // Repaths every 12th f_19797_ toward the last sighting and gives up after 160 unseen
+            // Repaths every 12th tick toward the last sighting and gives up after 160 unseen
             // updates.
             if (lastSeen != null && unseen < 160 && mob.f_19797_ % 12 == 0) mob.m_21573_().m_26519_(lastSeen.f_82479_, lastSeen.f_82480_, lastSeen.f_82481_, 0.95);
             if (unseen >= 160) {
@@ -103,7 +103,7 @@ public final class DoubleMind extends Goal {
         int side = (mob.m_19879_() & 1) == 0 ? 1 : -1;
         // an arrow from someone else flying towards the eyes
         boolean projectile = mob.m_9236_().m_45976_(AbstractArrow.class, mob.m_20191_().m_82400_(6)).stream().anyMatch(arrow -> arrow.m_19749_() != mob && arrow.m_20184_().m_82556_() > 0.05 && arrow.m_20184_().m_82541_().m_82526_(mob.m_146892_().m_82546_(arrow.m_20182_()).m_82541_()) > 0.85);
-        // Evades on an incoming arrow, when the target's m_21254_() holds, or with health under 7
+        // Evades on an incoming arrow, while the target is blocking, or with health under 7
         // during 35 of every 100 updates. At low health it also backs off 3 blocks.
         if (projectile || (mob.m_21223_() < 7 && mob.f_19797_ % 100 < 35) || target.m_21254_()) {
             Vec3 destination = mob.m_20182_().m_82549_(new Vec3(-radial.f_82481_ * side * 4, 0, radial.f_82479_ * side * 4)).m_82549_(radial.m_82490_(mob.m_21223_() < 7 ? 3 : 0));
@@ -132,7 +132,7 @@ public final class DoubleMind extends Goal {
     }
 
     /**
-     * Scans from +2 down to -2 around the point for a solid, non-f_50450_ floor where the mob's
+     * Scans from +2 down to -2 around the point for a solid floor, not magma, where the mob's
      * box fits. It returns the path result for the first such spot, or false.
      */
     private boolean safeMove(Vec3 point) {

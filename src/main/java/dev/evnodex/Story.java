@@ -84,7 +84,7 @@ public final class Story {
         if (state.m_128451_("chapter") < CHAPTERS) { player.m_5661_(Component.m_237113_("Камень ждёт пять записей. Найдено: " + state.m_128451_("chapter") + "/" + CHAPTERS + "."), true); return true; }
         boolean night = player.m_9236_().m_46472_() == Level.f_46428_ && player.m_9236_().m_46462_();
         if (!night) { player.m_5661_(Component.m_237113_("Дверь откроется ночью в обычном мире."), true); return true; }
-        // One echo shard is taken unless player.m_7500_() is true.
+        // One echo shard is taken unless the player is in creative mode.
         if (!player.m_7500_()) held.m_41774_(1);
         // "resolved" is set before Director.clean, so a second click returns false at the earlier
         // check.
