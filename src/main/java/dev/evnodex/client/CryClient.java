@@ -27,8 +27,7 @@ import net.minecraftforge.fml.loading.FMLLoader;
 
 @Mod.EventBusSubscriber(modid = EvnoDex.ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class CryClient {
-    private static int mode, remaining, total, smokeTicks, menuTicks;
-    private static boolean touchedWorld;
+    private static int mode, remaining, total, smokeTicks;
     private static PostChain ownedEffect;
 
     /**
@@ -99,8 +98,6 @@ public final class CryClient {
         if (e.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.m_91087_();
         CipherMenu.tick();
-        if (mc.f_91080_ instanceof TitleScreen) menuTicks++; else menuTicks = 0;
-        if (mc.f_91073_ != null) touchedWorld = true;
         // Runs once, on the 80th title-screen tick, and only outside production with the
         // cry0.smokeTest system property set.
         if (Boolean.getBoolean("cry0.smokeTest") && !FMLLoader.isProduction()
