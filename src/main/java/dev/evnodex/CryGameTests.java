@@ -269,6 +269,15 @@ public final class CryGameTests
 
         DoubleEntity echo = h.m_177168_(EvnoDex.ECHO.get(), 1, 1, 1);
         DoubleEntity impostor = h.m_177168_(EvnoDex.IMPOSTOR.get(), 6, 1, 4);
+        // Removes the doubles and the player, and clears the presence state kept for this player,
+        // so it does not carry into other tests.
+        Runnable cleanup = () ->
+        {
+            echo.m_146870_();
+            impostor.m_146870_();
+            player.m_146870_();
+            FalseJoin.disconnect(player);
+        };
         // By tick 20 both doubles must have copied this player's UUID, and the impostor must not
         // yet have a target.
         h.m_177306_(20L, () ->
@@ -282,10 +291,7 @@ public final class CryGameTests
             catch (RuntimeException failure)
             {
                 // A failed check ends the test, so the cleanup scheduled at tick 150 never runs.
-                echo.m_146870_();
-                impostor.m_146870_();
-                player.m_146870_();
-                FalseJoin.disconnect(player);
+                cleanup.run();
                 throw failure;
             }
         });
@@ -302,12 +308,7 @@ public final class CryGameTests
             }
             finally
             {
-                echo.m_146870_();
-                impostor.m_146870_();
-                player.m_146870_();
-                // The presence state kept for this player is cleared as well, so it does not carry
-                // into other tests.
-                FalseJoin.disconnect(player);
+                cleanup.run();
             }
         });
     }
